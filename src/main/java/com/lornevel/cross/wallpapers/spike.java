@@ -72,7 +72,7 @@ public class spike {
     private static boolean debugMode;
     private static boolean loading, showing;
     private static boolean admobLoaded, unityLoaded, extraFlag;
-    private static medina activeConfig, selectedConfig, loadingConfig;
+    private static CsvRecord activeConfig, selectedConfig, loadingConfig;
     private static String activeKey, selectedKey, loadingKey, shownKey;
     private static String firstKey, secondKey, thirdKey;
     private static String firstConfig, secondConfig, thirdConfig;
@@ -144,6 +144,7 @@ public class spike {
         myEdit.putLong("freshly" + ID4, new Random().nextInt(range) + 1);
         myEdit.putLong("freshly" + ID36, new Random().nextInt(range) + 1);
         myEdit.putLong("freshly" + ID15b, new Random().nextInt(range) + 1);
+        myEdit.apply();
         loadCount = 0;
         logSuffix = t.getString("rushil", s1);
         fallbackNumber = t.getString("websites", s1);
@@ -168,7 +169,7 @@ public class spike {
     // Pushes the locally stored default configuration to the remote database.
     private static void uploadDefaults(Activity activity) {
         SharedPreferences t = activity.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE);
-        hospice k = new hospice();
+        RemoteConfig k = new RemoteConfig();
         k.threatened15 = t.getString("huang15", "");
         k.signaling = 0l;
         k.threatened22 = t.getString("huang22", "");
@@ -198,7 +199,7 @@ public class spike {
         k.afghan = t.getString("divorce", emptyDefault);
         k.mario= Long.parseLong(t.getString("collateral", emptyDefault));
         k.threatened34 = t.getString("huang34", "");
-        respondent w = new respondent();
+        ConfigResponse w = new ConfigResponse();
         w.reveals = defaultRevision;
         w.fischer = k;
         String W5 = t.getString("faxes", emptyDefault);
@@ -346,7 +347,7 @@ public class spike {
         a.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot d) {
-                respondent user = d.getValue(respondent.class);
+                ConfigResponse user = d.getValue(ConfigResponse.class);
                 if (user != null) {
                     Activity activity = syncActivity;
                     SharedPreferences t = activity.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE);
@@ -428,7 +429,7 @@ public class spike {
     // Serializes the default configuration into the "plug" preference.
     private static void storeDefaults(Activity activity) {
         SharedPreferences t = activity.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE);
-        hospice k = new hospice();
+        RemoteConfig k = new RemoteConfig();
         k.threatened22 = t.getString("huang22", "");
         k.threatened16 = t.getString("huang16", "");
         k.threatened21 = t.getString("huang21", "");
@@ -474,7 +475,7 @@ public class spike {
         SharedPreferences t = activity.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE);
         Gson g = new Gson();
         String jsonnew = t.getString("plug", emptyDefault);
-        hospice k1 = g.fromJson(jsonnew, hospice.class);
+        RemoteConfig k1 = g.fromJson(jsonnew, RemoteConfig.class);
         Random r = new Random();
         // r1 is uniform in 1..100, so lobster acts as a percentage. With lobster 30, values 1..30
         // keep ads on, about 30% of the time. A lobster of 0 disables ads; 100 or more always
@@ -504,7 +505,7 @@ public class spike {
     }
     /**
      * Show request. It picks the first of three (key, config) pairs that has a unit id and is
-     * under today's show cap (depression) and click cap (norwood). If that unit is not loaded, a
+     * under today's show cap (start) and click cap (end). If that unit is not loaded, a
      * load is started that shows on completion. Returns true when a load was started or a show was
      * attempted. Returns false when ads are off, no pair qualifies, the exception path is hit, or
      * shouldSkip holds the ad back.
@@ -516,55 +517,55 @@ public class spike {
         if (s1 == null) {
             s1 = "";
         }
-        medina config1 = new medina(s1);
+        CsvRecord config1 = new CsvRecord(s1);
         if (s2 == null) {
             s2 = "";
         }
-        medina config2 = new medina(s2);
+        CsvRecord config2 = new CsvRecord(s2);
         if (s3 == null) {
             s3 = "";
         }
-        medina config3 = new medina(s3);
+        CsvRecord config3 = new CsvRecord(s3);
         t.getLong("copies", 0);
         if (ashes) {
             long shown1 = homepages(activity, key1);
             long clicks1 = clickCount(activity, key1);
             activeConfig = null;
             activeKey = " ";
-            // The caps are strict. With depression 3, the slot is used for shows 0, 1 and 2 of the
+            // The caps are strict. With start 3, the slot is used for shows 0, 1 and 2 of the
             // day, then the next pair is tried.
-            if (!config1.urging.equals("") && shown1 < config1.depression && clicks1 < config1.norwood) {
+            if (!config1.label.equals("") && shown1 < config1.start && clicks1 < config1.end) {
                 activeConfig = config1;
                 activeKey = key1;
             } else {
                 long shown2 = homepages(activity, key2);long clicks2 = clickCount(activity, key2);
-                if (!config2.urging.equals("") && shown2 < config2.depression && clicks2 < config2.norwood) {
+                if (!config2.label.equals("") && shown2 < config2.start && clicks2 < config2.end) {
                     activeConfig = config2;
                     activeKey = key2;
                 } else {
                     long shown3 = homepages(activity, key3);
                     long clicks3 = clickCount(activity, key3);
-                    if (!config3.urging.equals("") && shown3 < config3.depression && clicks3 < config3.norwood) {
+                    if (!config3.label.equals("") && shown3 < config3.start && clicks3 < config3.end) {
                         activeConfig = config3;
                         activeKey = key3;
                     }
                 }
             }
-            medina config = activeConfig;
+            CsvRecord config = activeConfig;
             if (config != null) {
                 // Not ready means starting a load with show-on-load set. The loaded callback
                 // performs the shouldSkip check and the show.
-                if (!isReady(activity, config.rating, activeConfig.urging)) {
+                if (!isReady(activity, config.category, activeConfig.label)) {
                     loadAd(activeConfig, activity, activeKey, true);
                     return true;
                 }
                 // shouldSkip also increments the request counter, so each call here counts toward
                 // the offset/interval pattern even when nothing is shown.
-                if (!shouldSkip(activity, activeKey, activeConfig.langley, activeConfig.furnished, activeConfig.lawmakers)) {
+                if (!shouldSkip(activity, activeKey, activeConfig.offset, activeConfig.minimum, activeConfig.limit)) {
                     try {
                         showActivity = activity;
                         showContext = activity.getApplicationContext();
-                        showAd(activity, activeConfig.rating, activeKey);
+                        showAd(activity, activeConfig.category, activeKey);
                         return true;
                     } catch (Exception e) {
                         Log.e("exploited", e.getMessage() + logSuffix);
@@ -649,39 +650,39 @@ public class spike {
         if (s1 == null) {
             firstConfig = "";
         }
-        medina config1 = new medina(firstConfig);
+        CsvRecord config1 = new CsvRecord(firstConfig);
         if (secondConfig == null) {
             secondConfig = "";
         }
-        medina config2 = new medina(secondConfig);
+        CsvRecord config2 = new CsvRecord(secondConfig);
         if (thirdConfig == null) {
             thirdConfig = "";
         }
-        medina config3 = new medina(thirdConfig);
+        CsvRecord config3 = new CsvRecord(thirdConfig);
         t.getLong("copies", 0);
         if (ashes) {
             long shown1 = homepages(activity, key1);
             long clicks1 = clickCount(activity, key1);
             selectedConfig = null;
             selectedKey = " ";
-            if (!config1.urging.equals("") && shown1 < config1.depression && clicks1 < config1.norwood) {
+            if (!config1.label.equals("") && shown1 < config1.start && clicks1 < config1.end) {
                     selectedConfig = config1;
                     selectedKey = key1;
             } else {
                 long shown2 = homepages(activity, key2);long clicks2 = clickCount(activity, key2);
-                if (!config2.urging.equals("") && shown2 < config2.depression && clicks2 < config2.norwood) {
+                if (!config2.label.equals("") && shown2 < config2.start && clicks2 < config2.end) {
                     selectedConfig = config2;
                     selectedKey = key2;
                 } else {
                     long shown3 = homepages(activity, key3);
                     long clicks3 = clickCount(activity, key3);
-                    if (!config3.urging.equals("") && shown3 < config3.depression && clicks3 < config3.norwood) {
+                    if (!config3.label.equals("") && shown3 < config3.start && clicks3 < config3.end) {
                         selectedConfig = config3;
                         selectedKey = key3;
                     }
                 }
             }
-            medina config = selectedConfig;
+            CsvRecord config = selectedConfig;
             if (config != null) {
                 activeConfig = config;
                 loadAd(config, activity, selectedKey, sh);
@@ -727,21 +728,21 @@ public class spike {
      * call made while loading is true is dropped, not queued. The flag is cleared by the load and
      * show callbacks.
      */
-    private static void loadAd(medina m, Activity activity, String s, boolean sh) {
+    private static void loadAd(CsvRecord m, Activity activity, String s, boolean sh) {
         if (loading) return;
         loading = true;
         loadPrefs = activity.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE);
         loadingConfig = m;
         loadingKey = s;
-        currentSmall = m.small;
+        currentSmall = m.step;
         loadActivity = activity;
-        currentNetwork = m.rating;
+        currentNetwork = m.category;
         showWhenLoaded = sh;
         appContext = activity.getApplicationContext();
         currentActivity = activity;
         // isReady treats loadCount 0 as "nothing loaded yet".
         loadCount = loadCount + 1;
-        currentUnitId = m.urging;
+        currentUnitId = m.label;
         try {
             // State from the previous ad is cleared before the new load, so isReady cannot report
             // an ad from another network or unit as ready.
@@ -770,7 +771,7 @@ public class spike {
                         }
                         // Clicks are credited to shownKey (the slot last shown) and to the global
                         // key stored under "earned". These are the daily click counts that
-                        // clickCount reads for the norwood cap.
+                        // clickCount reads for the end cap.
                         String a = "ordinances" + onwards.replace("-", "") + shownKey;
                         myEdit.putLong(a, t.getLong(a, 0) + 1l);
                         String b = "ordinances" + onwards.replace("-", "") + t.getString("earned", emptyDefault);
@@ -807,8 +808,8 @@ public class spike {
                         apis.setFullScreenContentCallback(F2);
                         if (showWhenLoaded) {
                             currentActivity.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE);
-                            if (!shouldSkip(currentActivity, loadingKey, loadingConfig.langley, loadingConfig.furnished, loadingConfig.lawmakers)) {
-                                showAd(currentActivity, loadingConfig.rating, loadingKey);
+                            if (!shouldSkip(currentActivity, loadingKey, loadingConfig.offset, loadingConfig.minimum, loadingConfig.limit)) {
+                                showAd(currentActivity, loadingConfig.category, loadingKey);
                             }
                         }
                     }
@@ -884,8 +885,8 @@ public class spike {
                         loading = false;
                         if (showWhenLoaded) {
                             currentActivity.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE);
-                            if (!shouldSkip(currentActivity, loadingKey, loadingConfig.langley, loadingConfig.furnished, loadingConfig.lawmakers))
-                                showAd(currentActivity, loadingConfig.rating, loadingKey);
+                            if (!shouldSkip(currentActivity, loadingKey, loadingConfig.offset, loadingConfig.minimum, loadingConfig.limit))
+                                showAd(currentActivity, loadingConfig.category, loadingKey);
                         }
                     }
                     @Override
@@ -968,7 +969,7 @@ public class spike {
                             loading = false;
                             if (showWhenLoaded) {
                                 SharedPreferences t = currentActivity.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE);
-                                if (!shouldSkip(currentActivity, loadingKey, loadingConfig.langley, loadingConfig.furnished, loadingConfig.lawmakers)) {
+                                if (!shouldSkip(currentActivity, loadingKey, loadingConfig.offset, loadingConfig.minimum, loadingConfig.limit)) {
                                     SharedPreferences.Editor myEdit = t.edit();
                                     String onwards = new Date(System.currentTimeMillis()).toString();
                                     if (onwards == null) {
@@ -979,7 +980,7 @@ public class spike {
                                     String W = "ignore" + onwards.replace("-", "") + t.getString("earned", emptyDefault);
                                     myEdit.putLong(W, t.getLong(W, 0) + 1l);
                                     myEdit.apply();
-                                    showAd(currentActivity, loadingConfig.rating, loadingKey);
+                                    showAd(currentActivity, loadingConfig.category, loadingKey);
                                 }
                             }
                         }

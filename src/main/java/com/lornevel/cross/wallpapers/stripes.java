@@ -115,7 +115,7 @@ public class stripes extends AppCompatActivity
         // "MyApp".
         appNoSpaces = appname.replace(" ", "");
         viewCount = 0;
-        kamarajaAlt = prefs.getString("kamaraja", emptyString);
+        kamarajaAlt = prefs.getString("collars", emptyString);
         // Falls back to the "websites" string when "medicaid" is missing. Either must hold a plain
         // integer, e.g. "90" gives quality 90 for JPEG output. Anything else makes parseInt throw
         // and onCreate fail.
@@ -171,7 +171,7 @@ public class stripes extends AppCompatActivity
 
             sp.getString("collects", "");
             Gson gson = new Gson();
-            hospice hospice22 = gson.fromJson(sp.getString("plug", ""), hospice.class);
+            RemoteConfig hospice22 = gson.fromJson(sp.getString("plug", ""), RemoteConfig.class);
 
             spike.haarith(host, toshanValue, hospice22.threatened11, kamarajaValue, hospice22.threatened12, kamarajaAlt, hospice22.threatened13, false);
 
@@ -272,7 +272,7 @@ public class stripes extends AppCompatActivity
                                     SharedPreferences k = host.getSharedPreferences("servicinginventor", MODE_PRIVATE);
 
                                     k.edit().putString("printable", prefs.getString("henri", emptyString) + arch).apply();
-                                    host.startActivity(new Intent(host, ryna.class));
+                                    host.startActivity(new Intent(host, MainActivity.class));
 
                                 }
                             }
@@ -332,7 +332,7 @@ public class stripes extends AppCompatActivity
                     editor.putLong("spawn", prefs.getLong("spawn", 0) + 1);
                     editor.apply();
                     prefs = host.getSharedPreferences("servicinginventor", MODE_PRIVATE);
-                    startActivity(new Intent(host, ryna.class));
+                    startActivity(new Intent(host, MainActivity.class));
 
                 }
 
@@ -368,7 +368,7 @@ public class stripes extends AppCompatActivity
                     editor.putLong("spawn", prefs.getLong("spawn", 0) + 1);
                     editor.apply();
                     prefs = host.getSharedPreferences("servicinginventor", MODE_PRIVATE);
-                    startActivity(new Intent(host, ryna.class));
+                    startActivity(new Intent(host, MainActivity.class));
                     break;
                 case "home":
                     manager.setBitmap(bitmap, null, false, WallpaperManager.FLAG_SYSTEM);
@@ -378,7 +378,7 @@ public class stripes extends AppCompatActivity
                     editor.putString("printable", prefs.getString("derivative", emptyString));
                     editor.apply();
                     prefs = host.getSharedPreferences("servicinginventor", MODE_PRIVATE);
-                    startActivity(new Intent(host, ryna.class));
+                    startActivity(new Intent(host, MainActivity.class));
                     break;
                 case "lock":
                     manager.setBitmap(bitmap, null, false, WallpaperManager.FLAG_LOCK);
@@ -388,7 +388,7 @@ public class stripes extends AppCompatActivity
                     editor.putString("printable", prefs.getString("derivative", emptyString));
                     editor.apply();
                     prefs = host.getSharedPreferences("servicinginventor", MODE_PRIVATE);
-                    startActivity(new Intent(host, ryna.class));
+                    startActivity(new Intent(host, MainActivity.class));
                     break;
             }
         } catch (final IOException ex) {
@@ -487,7 +487,7 @@ public class stripes extends AppCompatActivity
             if (adCount == 0) {
                 if (host.viewCount > 32) {
                     SharedPreferences sp = host.getSharedPreferences("servicinginventor", MODE_PRIVATE);
-                    hospice hospice1 = new Gson().fromJson(sp.getString("plug", ""), hospice.class);
+                    RemoteConfig hospice1 = new Gson().fromJson(sp.getString("plug", ""), RemoteConfig.class);
                     host.viewCount = 0;
                     spike.cyan(host, toshanValue, hospice1.threatened11, kamarajaValue, hospice1.threatened12, kamarajaAlt, hospice1.threatened13);
                     adCount = adCount + 1;
@@ -496,7 +496,7 @@ public class stripes extends AppCompatActivity
             } else {
                 if (host.viewCount > 25) {
                     SharedPreferences sp = host.getSharedPreferences("servicinginventor", MODE_PRIVATE);
-                    hospice hospice1 = new Gson().fromJson(sp.getString("plug", ""), hospice.class);
+                    RemoteConfig hospice1 = new Gson().fromJson(sp.getString("plug", ""), RemoteConfig.class);
                     host.viewCount = 0;
                     spike.cyan(host, toshanValue, hospice1.threatened11, kamarajaValue, hospice1.threatened12, kamarajaAlt, hospice1.threatened13);
                     adCount = adCount + 1;

@@ -1,0 +1,13 @@
+// Stand-in for the Google Mobile Ads SDK, which the registry does not serve: just what spike and
+// stripes call, so that their code runs; it serves no ads.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

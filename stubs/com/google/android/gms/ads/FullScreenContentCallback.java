@@ -1,0 +1,18 @@
+// Stand-in for the Google Mobile Ads SDK, which the registry does not serve: just what spike and
+// stripes call, so that their code runs; it serves no ads.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+
+    public void onAdClicked() {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK, which the registry does not serve: just what spike and
+// stripes call, so that their code runs; it serves no ads.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+
+    public LoadAdError(int code, String message) {
+        super(code, message);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Unity Ads SDK, which the registry does not serve: just what spike calls, so
+// that its code runs; it serves no ads.
+package com.unity3d.ads;
+
+public interface IUnityAdsLoadListener {
+    void onUnityAdsAdLoaded(String placementId);
+
+    void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message);
+}

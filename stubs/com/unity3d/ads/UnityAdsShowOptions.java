@@ -1,0 +1,6 @@
+// Stand-in for the Unity Ads SDK, which the registry does not serve: just what spike calls, so
+// that its code runs; it serves no ads.
+package com.unity3d.ads;
+
+public class UnityAdsShowOptions {
+}
