@@ -5,6 +5,7 @@ import android.view.View;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -114,10 +115,14 @@ public class AdsAndRemoteConfigTest extends AppRunner {
         assertEquals(1, shows("colleagues"));
     }
 
+    /** The remote config node, at the path that the settings give. */
+    DatabaseReference node() {
+        return FirebaseDatabase.getInstance().getReference(prefs.getString("faxes", "") + prefs.getString("smell", ""));
+    }
+
     ConfigResponse remote() {
         ConfigResponse[] read = new ConfigResponse[1];
-        FirebaseDatabase.getInstance().getReference(prefs.getString("faxes", "") + prefs.getString("smell", ""))
-                .addListenerForSingleValueEvent(new ValueEventListener() {
+        node().addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
                         read[0] = snapshot.getValue(ConfigResponse.class);
@@ -132,7 +137,7 @@ public class AdsAndRemoteConfigTest extends AppRunner {
     }
 
     void publish(ConfigResponse response) {
-        FirebaseDatabase.getInstance().getReference(NODE).setValue(response);
+        node().setValue(response);
     }
 
     @Test
