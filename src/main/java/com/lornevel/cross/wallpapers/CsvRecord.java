@@ -23,8 +23,8 @@ public class CsvRecord {
         // eight tokens.
         if (tokens.length > 7) {
             if ((this.isNumeric(tokens[0].replace(" ", ""))) && (this.isNumeric(tokens[1].replace(" ", "")))
-                    && (this.isNumeric(tokens[2].replace(" ", ""))) && (!tokens[3].replace(" ", "").equals(""))
-                    && (!tokens[4].replace(" ", "").equals(""))
+                    && (this.isNumeric(tokens[2].replace(" ", ""))) && (this.isNumeric(tokens[3].replace(" ", "")))
+                    && (this.isNumeric(tokens[4].replace(" ", ""))) && (this.isNumeric(tokens[5].replace(" ", "")))
             ) {
                 // Spaces are removed from each field before parsing, so " 12 " reads as 12.
                 this.start = Long.parseLong(tokens[0].replace(" ", ""));

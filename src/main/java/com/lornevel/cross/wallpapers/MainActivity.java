@@ -200,8 +200,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * A failed request reaches both listeners. The else branch and the failure listener each show
-     * a toast and call openStoreOrWeb.
+     * A failed request reaches the else branch, which shows a toast and calls openStoreOrWeb once.
      */
     private void requestReview(String packageName) {
         com.google.android.play.core.review.ReviewManager manager = com.google.android.play.core.review.ReviewManagerFactory.create(activity);
@@ -221,13 +220,6 @@ public class MainActivity extends AppCompatActivity {
                 openStoreOrWeb(activity, packageName);
             }
 
-        });
-        request.addOnFailureListener(err -> {
-            Activity context = activity;
-            String message = err.getMessage();
-            Objects.requireNonNull(message);
-            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-            openStoreOrWeb(activity, packageName);
         });
     }
 

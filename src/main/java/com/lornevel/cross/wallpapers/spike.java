@@ -506,9 +506,9 @@ public class spike {
     /**
      * Show request. It picks the first of three (key, config) pairs that has a unit id and is
      * under today's show cap (start) and click cap (end). If that unit is not loaded, a
-     * load is started that shows on completion. Returns true when a load was started or a show was
-     * attempted. Returns false when ads are off, no pair qualifies, the exception path is hit, or
-     * shouldSkip holds the ad back.
+     * load is started (or the running one joined) that shows on completion. Returns true when a
+     * load was started or joined, or a show was attempted. Returns false when ads are off, no pair
+     * qualifies, the exception path is hit, or shouldSkip holds the ad back.
      */
     public static boolean cyan(Activity activity, String key1, String s1, String key2, String s2, String key3, String s3) {
 
@@ -725,11 +725,14 @@ public class spike {
 
     /**
      * Starts loading one interstitial for the config's network. Only one load runs at a time. A
-     * call made while loading is true is dropped, not queued. The flag is cleared by the load and
-     * show callbacks.
+     * call made while loading is true starts no load; one that asks to show makes the running load
+     * show when it completes. The flag is cleared by the load and show callbacks.
      */
     private static void loadAd(CsvRecord m, Activity activity, String s, boolean sh) {
-        if (loading) return;
+        if (loading) {
+            if (sh) showWhenLoaded = true;
+            return;
+        }
         loading = true;
         loadPrefs = activity.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE);
         loadingConfig = m;
@@ -968,18 +971,8 @@ public class spike {
                             unityLoaded = true;
                             loading = false;
                             if (showWhenLoaded) {
-                                SharedPreferences t = currentActivity.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE);
+                                // showAd counts the show, as on the other networks.
                                 if (!shouldSkip(currentActivity, loadingKey, loadingConfig.offset, loadingConfig.minimum, loadingConfig.limit)) {
-                                    SharedPreferences.Editor myEdit = t.edit();
-                                    String onwards = new Date(System.currentTimeMillis()).toString();
-                                    if (onwards == null) {
-                                        onwards = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
-                                    }
-                                    String C = "ignore" + onwards.replace("-", "") + loadingKey;
-                                    myEdit.putLong(C, t.getLong(C, 0) + 1l);
-                                    String W = "ignore" + onwards.replace("-", "") + t.getString("earned", emptyDefault);
-                                    myEdit.putLong(W, t.getLong(W, 0) + 1l);
-                                    myEdit.apply();
                                     showAd(currentActivity, loadingConfig.category, loadingKey);
                                 }
                             }
@@ -1040,7 +1033,7 @@ public class spike {
                     if (onwards == null) {
                         onwards = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
                     }
-                    String a = "ignore" + onwards.replace("-", "") + loadingKey;
+                    String a = "ignore" + onwards.replace("-", "") + key;
                     t.getLong(a, 0);
                     myEdit.putLong(a, t.getLong(a, 0) + 1l);
                     String b = "ignore" + onwards.replace("-", "") + t.getString("earned", emptyDefault);
@@ -1061,7 +1054,7 @@ public class spike {
                     if (onwards == null) {
                         onwards = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
                     }
-                    String a = "ignore" + onwards.replace("-", "") + loadingKey;
+                    String a = "ignore" + onwards.replace("-", "") + key;
                     t.getLong(a, 0);
                     myEdit.putLong(a, t.getLong(a, 0) + 1l);
                     String b = "ignore" + onwards.replace("-", "") + t.getString("earned", emptyDefault);
@@ -1081,7 +1074,7 @@ public class spike {
                 if (onwards == null) {
                     onwards = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
                 }
-                String a = "ignore" + onwards.replace("-", "") + loadingKey;
+                String a = "ignore" + onwards.replace("-", "") + key;
                 t.getLong(a, 0);
                 myEdit.putLong(a, t.getLong(a, 0) + 1l);
                 String b = "ignore" + onwards.replace("-", "") + t.getString("earned", emptyDefault);

@@ -246,8 +246,7 @@ public class stripes extends AppCompatActivity
                 int resId = wallpaperIds.get(pos);
                 String time = prefs.getString("sons", "");
                 final String fileName = prefs.getString("ojas", "");
-                Bitmap b = BitmapFactory.decodeStream(
-                        host.getResources().openRawResource(resId));
+                Bitmap b = decodeRaw(resId);
                 // This is the raw array, so fileList[pos] matches wallpaperIds only if every name
                 // in it resolved.
                 String[] fileList = getResources().getStringArray(R.array.neil);
@@ -266,8 +265,9 @@ public class stripes extends AppCompatActivity
                                 if (report.areAllPermissionsGranted()) {
 
                                     // An empty extension means the file goes straight into
-                                    // Downloads with no subfolder.
-                                    saveImage(b, arch, "");
+                                    // Downloads with no subfolder. A failed save opens no result
+                                    // screen.
+                                    if (!saveImage(b, arch, "")) return;
 
                                     SharedPreferences k = host.getSharedPreferences("servicinginventor", MODE_PRIVATE);
 
@@ -288,8 +288,7 @@ public class stripes extends AppCompatActivity
             case R.id.danish:
                 int position = gallery.getSelectedItemPosition();
                 int resource = wallpaperIds.get(position);
-                final Bitmap bitmap = BitmapFactory.decodeStream(
-                        host.getResources().openRawResource(resource));
+                final Bitmap bitmap = decodeRaw(resource);
                 Dexter.withContext(host)
                         .withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -316,16 +315,15 @@ public class stripes extends AppCompatActivity
                     showWallpaperDialog();
                 } else {
                     int position2 = gallery.getSelectedItemPosition();
-                    try {
-                        int resourceID = wallpaperIds.get(position2);
-                        InputStream ips = getResources().openRawResource(resourceID);
+                    int resourceID = wallpaperIds.get(position2);
+                    try (InputStream ips = getResources().openRawResource(resourceID)) {
                         this.setWallpaper(ips);
                         setResult(RESULT_OK);
                     } catch (IOException e) {
                         Log.e("geared", e.getMessage());
+                        // Nothing was set: no counters and no result screen.
+                        return;
                     }
-                    // These counters are bumped even when setWallpaper threw, because they come
-                    // after the try.
                     editor = prefs.edit();
                     editor.putLong("coral", prefs.getLong("coral", 0) + 1);
                     editor.putString("printable", prefs.getString("derivative", emptyString));
@@ -351,8 +349,7 @@ public class stripes extends AppCompatActivity
         int position = gallery.getSelectedItemPosition();
         int resource = wallpaperIds.get(position);
 
-        final Bitmap bitmap = BitmapFactory.decodeStream(
-                getResources().openRawResource(resource));
+        final Bitmap bitmap = decodeRaw(resource);
 
         try {
 
@@ -547,10 +544,13 @@ public class stripes extends AppCompatActivity
         try {
             outstream = getContentResolver().openOutputStream(uri);
             // Quality comes from jpegQuality, read once in onCreate.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, outstream);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, outstream);
             outstream.close();
+            // Nothing is shared unless the whole JPEG was written.
+            if (!written) return;
         } catch (Exception e) {
             System.err.println(e.toString());
+            return;
         }
 
         share.putExtra(Intent.EXTRA_STREAM, uri);
@@ -559,9 +559,9 @@ public class stripes extends AppCompatActivity
 
     /**
      * Writes the bitmap as a JPEG into public Downloads, or into a subfolder named by extension
-     * when that is not blank.
+     * when that is not blank. Returns whether the whole JPEG was written.
      */
-    private void saveImage(Bitmap bitmap, String name,
+    private boolean saveImage(Bitmap bitmap, String name,
                            String extension) {
         String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         String myDir;
@@ -589,12 +589,25 @@ public class stripes extends AppCompatActivity
             if (file.exists())
                 file.delete();
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, out);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, out);
             out.flush();
             out.close();
+            return written;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
+    }
+
+    /** Decodes a raw resource and closes its stream. */
+    private Bitmap decodeRaw(int resId) {
+        Bitmap bitmap = null;
+        try (InputStream raw = getResources().openRawResource(resId)) {
+            bitmap = BitmapFactory.decodeStream(raw);
+        } catch (IOException e) {
+            Log.e("geared", e.toString());
+        }
+        return bitmap;
     }
 
     private void showWallpaperDialog() {

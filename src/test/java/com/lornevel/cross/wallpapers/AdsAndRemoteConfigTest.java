@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** spike's ad waterfall (job 8) and remote config sync (job 9), as the screens drive them. */
 public class AdsAndRemoteConfigTest extends AppRunner {
@@ -53,6 +54,19 @@ public class AdsAndRemoteConfigTest extends AppRunner {
     }
 
     @Test
+    public void aSlotAtItsCapHandsOnToTheNextWhichLoadsThenShowsAndCountsOnce() {
+        stripes screen = start();
+        MainActivity result = resultWithSlots(screen, "1,5,0,0,1,1000,admob,ca-app-pub-0000000000000000/21", "",
+                "5,5,0,0,1,1000,unity,5000023#Interstitial_Android");
+
+        exit(result);
+        exit(result);
+        assertEquals(1, shows("colleagues"));
+        assertEquals(prefs.getString("xvid", ""), spike.month());
+        assertEquals(1, shows("xvid"));
+    }
+
+    @Test
     public void badSlotLinesAreNeverChosenAndAZeroIntervalCountsAsOne() {
         stripes screen = start();
         MainActivity result = resultWithSlots(screen,
@@ -64,6 +78,12 @@ public class AdsAndRemoteConfigTest extends AppRunner {
         assertEquals(prefs.getString("xvid", ""), spike.month());
         assertEquals(0, shows("colleagues"));
         assertEquals(0, shows("works"));
+
+        // An offset, minimum or limit that is not a number leaves the line unusable too.
+        result = resultWithSlots(screen, "5,5,0,x,1,1000,admob,ca-app-pub-0000000000000000/21",
+                "5,5,0,0,y,1000,admob,ca-app-pub-0000000000000000/22", "5,5,0,0,1,z,unity,5000023#Interstitial_Android");
+        exit(result);
+        assertTrue(result.isFinishing());
     }
 
     @Test

@@ -91,6 +91,12 @@ public class AppJobsTest extends AppRunner {
         assertEquals((byte) 0xD8, jpeg[1]);
         MainActivity result = follow(MainActivity.class).get();
         assertEquals(prefs.getString("henri", "") + name, text(result, R.id.ratul));
+
+        // A folder of that name stands in Downloads: the save fails and no result screen opens.
+        file.delete();
+        new File(file, "taken").mkdirs();
+        screen.findViewById(R.id.carbonate).performClick();
+        assertNull(nextStarted());
     }
 
     @Test
