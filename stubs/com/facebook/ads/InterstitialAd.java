@@ -1,4 +1,4 @@
-// Stand-in for the Meta Audience Network SDK, which the registry does not serve: just what spike
+// Stand-in for the Meta Audience Network SDK, which the registry does not serve: just what AdManager
 // calls, so that its code runs; it serves no ads.
 // A load reports loaded on the main thread, unless a test called failNextLoad; a show reports
 // displayed, then dismissed.

@@ -93,10 +93,10 @@ public class MainActivity extends AppCompatActivity {
         reviewFlag = false;
         linksFlag = false;
 
-        // Exactly one flag ends up true. With homepages nonzero or copies set, odd visits (1, 3,
+        // Exactly one flag ends up true. With showCount nonzero or copies set, odd visits (1, 3,
         // 5) give defenders and even visits give links. Otherwise visits cycle: 1 review, 2
         // defenders, 3 links, 4 review.
-        if ((spike.homepages(this, earnedValue) != 0L) || (copiesCount != 0)) {
+        if ((AdManager.showCount(this, earnedValue) != 0L) || (copiesCount != 0)) {
             if (visitCount % 2 == 1) defendersFlag = true;
             else linksFlag = true;
         } else {
@@ -104,9 +104,9 @@ public class MainActivity extends AppCompatActivity {
             if (visitCount % 3 == 2) defendersFlag = true;
             if (visitCount % 3 == 0) linksFlag = true;
         }
-        // While spike.ashes is false and no review press has been stored, every visit is forced
-        // into review mode with the exit button hidden.
-        if ((!spike.ashes) && (copiesCount == 0)) {
+        // While AdManager.adsEnabled is false and no review press has been stored, every visit is
+        // forced into review mode with the exit button hidden.
+        if ((!AdManager.adsEnabled) && (copiesCount == 0)) {
             reviewFlag = true;
             linksFlag = false;
             defendersFlag = false;
@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity {
         // used here.
         RemoteConfig config = new Gson().fromJson(prefs.getString("plug", ""), RemoteConfig.class);
 
-        spike.haarith(activity, colleaguesValue,  config.threatened21, worksValue , config.threatened22, xvidValue,  config.threatened23, false);
+        AdManager.preloadInterstitial(activity, colleaguesValue,  config.threatened21, worksValue , config.threatened22, xvidValue,  config.threatened23, false);
 
         Button button3 = (Button) findViewById(R.id.rsvp);
         button3.setOnClickListener(new View.OnClickListener() {
@@ -154,8 +154,8 @@ public class MainActivity extends AppCompatActivity {
                 SharedPreferences prefs = activity.getSharedPreferences("servicinginventor", activity.MODE_PRIVATE);
                 RemoteConfig config = new Gson().fromJson(prefs.getString("plug", ""), RemoteConfig.class);
 
-                boolean adStatus = spike.cyan(activity, colleaguesValue,  config.threatened21, worksValue, config.threatened22, xvidValue,  config.threatened23);
-                // The screen closes here only when spike.cyan returns false.
+                boolean adStatus = AdManager.showInterstitial(activity, colleaguesValue,  config.threatened21, worksValue, config.threatened22, xvidValue,  config.threatened23);
+                // The screen closes here only when AdManager.showInterstitial returns false.
                 if (!adStatus) activity.finish();
             }
         });
@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity {
         // The first resume follows onCreate and is skipped. Later resumes close the screen when
         // collects holds strokes (written by LinksActivity), multitude (written by the action
         // button) or threaten. Any other value, such as broadcast from onCreate, calls
-        // spike.haarith again.
+        // AdManager.preloadInterstitial again.
         if (resumeCount > 1) {
             boolean flag = false;
             SharedPreferences prefs = getSharedPreferences("servicinginventor", getApplicationContext().MODE_PRIVATE);
@@ -245,7 +245,7 @@ public class MainActivity extends AppCompatActivity {
             if (flag == true) {
                 RemoteConfig config = new Gson().fromJson(prefs.getString("plug", ""), RemoteConfig.class);
 
-                spike.haarith(activity, colleaguesValue,  config.threatened21, worksValue , config.threatened22, xvidValue,  config.threatened23, false);
+                AdManager.preloadInterstitial(activity, colleaguesValue,  config.threatened21, worksValue , config.threatened22, xvidValue,  config.threatened23, false);
             }
             if (flag == false) {
                 finish();

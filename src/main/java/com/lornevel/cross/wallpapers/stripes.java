@@ -96,10 +96,10 @@ public class stripes extends AppCompatActivity
         host = this;
         adCount = 0L;
 
-        spike.walton(this);
+        AdManager.loadSettings(this);
 
-        spike.piedmont(this);
-        spike.sudhir(this, false);
+        AdManager.initialize(this);
+        AdManager.syncConfig(this, false);
         this.prefs = host.getSharedPreferences("servicinginventor", MODE_PRIVATE);
         this.editor = prefs.edit();
         emptyString = "";
@@ -173,7 +173,7 @@ public class stripes extends AppCompatActivity
             Gson gson = new Gson();
             RemoteConfig hospice22 = gson.fromJson(sp.getString("plug", ""), RemoteConfig.class);
 
-            spike.haarith(host, toshanValue, hospice22.threatened11, kamarajaValue, hospice22.threatened12, kamarajaAlt, hospice22.threatened13, false);
+            AdManager.preloadInterstitial(host, toshanValue, hospice22.threatened11, kamarajaValue, hospice22.threatened12, kamarajaAlt, hospice22.threatened13, false);
 
         }
     }
@@ -486,7 +486,7 @@ public class stripes extends AppCompatActivity
                     SharedPreferences sp = host.getSharedPreferences("servicinginventor", MODE_PRIVATE);
                     RemoteConfig hospice1 = new Gson().fromJson(sp.getString("plug", ""), RemoteConfig.class);
                     host.viewCount = 0;
-                    spike.cyan(host, toshanValue, hospice1.threatened11, kamarajaValue, hospice1.threatened12, kamarajaAlt, hospice1.threatened13);
+                    AdManager.showInterstitial(host, toshanValue, hospice1.threatened11, kamarajaValue, hospice1.threatened12, kamarajaAlt, hospice1.threatened13);
                     adCount = adCount + 1;
 
                 }
@@ -495,7 +495,7 @@ public class stripes extends AppCompatActivity
                     SharedPreferences sp = host.getSharedPreferences("servicinginventor", MODE_PRIVATE);
                     RemoteConfig hospice1 = new Gson().fromJson(sp.getString("plug", ""), RemoteConfig.class);
                     host.viewCount = 0;
-                    spike.cyan(host, toshanValue, hospice1.threatened11, kamarajaValue, hospice1.threatened12, kamarajaAlt, hospice1.threatened13);
+                    AdManager.showInterstitial(host, toshanValue, hospice1.threatened11, kamarajaValue, hospice1.threatened12, kamarajaAlt, hospice1.threatened13);
                     adCount = adCount + 1;
 
                 }

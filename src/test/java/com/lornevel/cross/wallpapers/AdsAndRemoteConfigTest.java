@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** spike's ad waterfall (job 8) and remote config sync (job 9), as the screens drive them. */
+/** AdManager's ad waterfall (job 8) and remote config sync (job 9), as the screens drive them. */
 public class AdsAndRemoteConfigTest extends AppRunner {
 
     /** The result screen's three slots get these lines; its exit button asks for an ad. */
@@ -47,7 +47,7 @@ public class AdsAndRemoteConfigTest extends AppRunner {
                 prefs.getString("huang22", ""), prefs.getString("huang23", ""));
 
         exit(result);
-        assertEquals(prefs.getString("xvid", ""), spike.month());
+        assertEquals(prefs.getString("xvid", ""), AdManager.lastShownKey());
         assertEquals(5, shows("colleagues"));
         assertEquals(0, shows("works"));
         assertEquals(1, shows("xvid"));
@@ -62,7 +62,7 @@ public class AdsAndRemoteConfigTest extends AppRunner {
         exit(result);
         exit(result);
         assertEquals(1, shows("colleagues"));
-        assertEquals(prefs.getString("xvid", ""), spike.month());
+        assertEquals(prefs.getString("xvid", ""), AdManager.lastShownKey());
         assertEquals(1, shows("xvid"));
     }
 
@@ -75,7 +75,7 @@ public class AdsAndRemoteConfigTest extends AppRunner {
                 "5,5,0,0,0,1000,unity,5000023#Interstitial_Android");
 
         exit(result);
-        assertEquals(prefs.getString("xvid", ""), spike.month());
+        assertEquals(prefs.getString("xvid", ""), AdManager.lastShownKey());
         assertEquals(0, shows("colleagues"));
         assertEquals(0, shows("works"));
 
@@ -120,7 +120,7 @@ public class AdsAndRemoteConfigTest extends AppRunner {
         assertEquals(9999, shows("works"));
 
         exit(result);
-        assertEquals(prefs.getString("xvid", ""), spike.month());
+        assertEquals(prefs.getString("xvid", ""), AdManager.lastShownKey());
     }
 
     @Test
@@ -131,7 +131,7 @@ public class AdsAndRemoteConfigTest extends AppRunner {
         assertEquals(0, shows("colleagues"));
 
         exit(result);
-        assertEquals(prefs.getString("colleagues", ""), spike.month());
+        assertEquals(prefs.getString("colleagues", ""), AdManager.lastShownKey());
         assertEquals(1, shows("colleagues"));
     }
 

@@ -68,12 +68,12 @@ public class AppJobsTest extends AppRunner {
         String slot = prefs.getString("collars", "");
         ((BaseAdapter) gallery.getAdapter()).notifyDataSetChanged();
         idle();
-        assertEquals(0, spike.homepages(screen, slot));
-        for (int i = 0; i < 40 && spike.homepages(screen, slot) == 0; i++) {
+        assertEquals(0, AdManager.showCount(screen, slot));
+        for (int i = 0; i < 40 && AdManager.showCount(screen, slot) == 0; i++) {
             ((BaseAdapter) gallery.getAdapter()).notifyDataSetChanged();
             idle();
         }
-        assertEquals(slot, spike.month());
+        assertEquals(slot, AdManager.lastShownKey());
     }
 
     @Test
@@ -198,7 +198,7 @@ public class AppJobsTest extends AppRunner {
 
         result.findViewById(R.id.signalling).performClick();
         idle();
-        assertEquals(1, spike.homepages(result, slot));
+        assertEquals(1, AdManager.showCount(result, slot));
         assertFalse(result.isFinishing());
     }
 

@@ -95,7 +95,7 @@ abstract class AppRunner {
         return follow(MainActivity.class);
     }
 
-    /** The key of today's daily counters, as spike writes them. */
+    /** The key of today's daily counters, as AdManager writes them. */
     static String today(String counter, String slot) {
         return counter + new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "") + slot;
     }

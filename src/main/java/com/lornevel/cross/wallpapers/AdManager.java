@@ -49,7 +49,7 @@ import java.util.Random;
  * preferences file "servicinginventor". Every method reads that file by the same name, so renaming
  * it in one place splits the state.
  */
-public class spike {
+public class AdManager {
 
     private static FirebaseDatabase database;
     private static String emptyDefault;
@@ -61,7 +61,7 @@ public class spike {
     private static Long localRevision;
     private static Long remoteRevision;
     private static long defaultRevision;
-    public static boolean ashes;
+    public static boolean adsEnabled;
     private static Activity syncActivity;
     private static boolean overrideFlag;
     private static Activity loadActivity;
@@ -82,7 +82,7 @@ public class spike {
     private static int loadCount;
     private static SharedPreferences loadPrefs;
     private static AdRequest adRequest;
-    public static InterstitialAd apis;
+    public static InterstitialAd admobAd;
     private static com.facebook.ads.InterstitialAd facebookAd;
     private static IUnityAdsShowListener unityShowListener;
     private static String unityGameId = "";
@@ -94,7 +94,7 @@ public class spike {
      * and throws NumberFormatException, so the preference values have to be populated before this
      * runs.
      */
-    public static void piedmont(Activity activity) {
+    public static void initialize(Activity activity) {
         MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -116,7 +116,7 @@ public class spike {
         String ID2= t.getString("works", s1), ID19= t.getString("macros", s1), ID8= t.getString("seafood", s1);
         String ID4= t.getString("completes", s1), ID13= t.getString("goodman", s1), ID36= t.getString("collars", s1);
         String ID43 = t.getString("inmates", s1), ID15b = t.getString("colleagues", s1), ID44 = t.getString("addicted", s1);
-        ashes = true;
+        adsEnabled = true;
         debugMode = false;
         loading = false;
         showing = false;
@@ -204,21 +204,21 @@ public class spike {
         w.fischer = k;
         String W5 = t.getString("faxes", emptyDefault);
         String W6 = t.getString("smell", emptyDefault);
-        // The node path is "faxes" + "smell", the same path sudhir and fetchRemote read. The
-        // static database must already be set by sudhir, or this throws NullPointerException.
+        // The node path is "faxes" + "smell", the same path syncConfig and fetchRemote read. The
+        // static database must already be set by syncConfig, or this throws NullPointerException.
         DatabaseReference a = database.getReference(W5 + W6);
         a.setValue(w);
 
     }
 
     /**
-     * Entry point. It runs piedmont, makes sure a local config exists, applies it, and then, only
+     * Entry point. It runs initialize, makes sure a local config exists, applies it, and then, only
      * when online, compares the remote revision with the local one. A newer remote config replaces
      * the local one. syncActivity and overrideFlag are kept in statics because the Firebase
      * callbacks and applyConfig read them later.
      */
-    public static void sudhir(Activity activity, boolean override) {
-        piedmont(activity);
+    public static void syncConfig(Activity activity, boolean override) {
+        initialize(activity);
         SharedPreferences s = activity.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE);
         Gson g = new Gson();
         localRevision = Long.valueOf(0);
@@ -283,7 +283,7 @@ public class spike {
     }
 
     // Decodes the bundled raw resource and stores its key/value pairs in the preferences.
-    public static void walton(Activity activity) {
+    public static void loadSettings(Activity activity) {
 
         SharedPreferences t = activity.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE);
         InputStream stream;
@@ -460,16 +460,16 @@ public class spike {
         Gson g = new Gson();
         String s = g.toJson(k);
         SharedPreferences.Editor myEdit = t.edit();
-        // The revision is stored with the JSON, so sudhir's remote comparison is made against
+        // The revision is stored with the JSON, so syncConfig's remote comparison is made against
         // defaultRevision until a remote config is fetched.
         myEdit.putLong("pulling", defaultRevision);
         myEdit.putString("plug", s);
         myEdit.apply();
     }
     /**
-     * Parses "plug" and decides three things: whether ads are enabled this session (ashes),
+     * Parses "plug" and decides three things: whether ads are enabled this session (adsEnabled),
      * whether debug toasts are on, and which three unit configs feed the waterfall. "plug" must
-     * hold valid JSON; sudhir ensures that by calling storeDefaults first.
+     * hold valid JSON; syncConfig ensures that by calling storeDefaults first.
      */
     private static void applyConfig(Activity activity) {
         SharedPreferences t = activity.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE);
@@ -482,9 +482,9 @@ public class spike {
         // enables them.
         int r1 = r.nextInt(100) + 1;
         if (r1 > k1.lobster) {
-            ashes = false;
+            adsEnabled = false;
         } else {
-            ashes = true;
+            adsEnabled = true;
         }
         if (k1.armenia.equals(t.getString("ridiculous", emptyDefault)))
         {
@@ -501,7 +501,7 @@ public class spike {
         // Keys come from preferences and configs from the JSON. They are paired as (toshan,
         // threatened11), (kamaraja, threatened12), (collars, threatened13), and the order is the
         // waterfall priority.
-        haarith(activity, key5, key3, key4, key2, key6, key1, overrideFlag);
+        preloadInterstitial(activity, key5, key3, key4, key2, key6, key1, overrideFlag);
     }
     /**
      * Show request. It picks the first of three (key, config) pairs that has a unit id and is
@@ -510,7 +510,7 @@ public class spike {
      * load was started or joined, or a show was attempted. Returns false when ads are off, no pair
      * qualifies, the exception path is hit, or shouldSkip holds the ad back.
      */
-    public static boolean cyan(Activity activity, String key1, String s1, String key2, String s2, String key3, String s3) {
+    public static boolean showInterstitial(Activity activity, String key1, String s1, String key2, String s2, String key3, String s3) {
 
         SharedPreferences t = activity.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE);
         currentActivity = activity;
@@ -527,8 +527,8 @@ public class spike {
         }
         CsvRecord config3 = new CsvRecord(s3);
         t.getLong("copies", 0);
-        if (ashes) {
-            long shown1 = homepages(activity, key1);
+        if (adsEnabled) {
+            long shown1 = showCount(activity, key1);
             long clicks1 = clickCount(activity, key1);
             activeConfig = null;
             activeKey = " ";
@@ -538,12 +538,12 @@ public class spike {
                 activeConfig = config1;
                 activeKey = key1;
             } else {
-                long shown2 = homepages(activity, key2);long clicks2 = clickCount(activity, key2);
+                long shown2 = showCount(activity, key2);long clicks2 = clickCount(activity, key2);
                 if (!config2.label.equals("") && shown2 < config2.start && clicks2 < config2.end) {
                     activeConfig = config2;
                     activeKey = key2;
                 } else {
-                    long shown3 = homepages(activity, key3);
+                    long shown3 = showCount(activity, key3);
                     long clicks3 = clickCount(activity, key3);
                     if (!config3.label.equals("") && shown3 < config3.start && clicks3 < config3.end) {
                         activeConfig = config3;
@@ -605,10 +605,11 @@ public class spike {
                 return false;
             }
             if (network.equals(admobNetwork)) {
-                if (apis == null) {
+                if (admobAd == null) {
                     return false;
                 }
-                // apis is nulled once the ad is shown, so a consumed AdMob ad never reports ready.
+                // admobAd is nulled once the ad is shown, so a consumed AdMob ad never reports
+                // ready.
                 return admobLoaded;
             }
             if (network.equals(facebookNetwork)) {
@@ -635,11 +636,11 @@ public class spike {
     }
 
     /**
-     * Preload pass over the same three-pair waterfall as cyan. The keys and configs are saved in
-     * statics so that load-failure callbacks can rerun this method with the same inputs and move
-     * to the next pair.
+     * Preload pass over the same three-pair waterfall as showInterstitial. The keys and configs are
+     * saved in statics so that load-failure callbacks can rerun this method with the same inputs
+     * and move to the next pair.
      */
-    public static boolean haarith(Activity activity, String key1, String s1, String key2, String s2, String key3, String s3, boolean sh) {
+    public static boolean preloadInterstitial(Activity activity, String key1, String s1, String key2, String s2, String key3, String s3, boolean sh) {
         SharedPreferences t = activity.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE);
         thirdKey = key3;
         secondKey = key2;
@@ -660,8 +661,8 @@ public class spike {
         }
         CsvRecord config3 = new CsvRecord(thirdConfig);
         t.getLong("copies", 0);
-        if (ashes) {
-            long shown1 = homepages(activity, key1);
+        if (adsEnabled) {
+            long shown1 = showCount(activity, key1);
             long clicks1 = clickCount(activity, key1);
             selectedConfig = null;
             selectedKey = " ";
@@ -669,12 +670,12 @@ public class spike {
                     selectedConfig = config1;
                     selectedKey = key1;
             } else {
-                long shown2 = homepages(activity, key2);long clicks2 = clickCount(activity, key2);
+                long shown2 = showCount(activity, key2);long clicks2 = clickCount(activity, key2);
                 if (!config2.label.equals("") && shown2 < config2.start && clicks2 < config2.end) {
                     selectedConfig = config2;
                     selectedKey = key2;
                 } else {
-                    long shown3 = homepages(activity, key3);
+                    long shown3 = showCount(activity, key3);
                     long clicks3 = clickCount(activity, key3);
                     if (!config3.label.equals("") && shown3 < config3.start && clicks3 < config3.end) {
                         selectedConfig = config3;
@@ -698,7 +699,7 @@ public class spike {
     }
 
     // Number of times today an ad was shown for the given key.
-    public static long homepages(Activity activity, String s) {
+    public static long showCount(Activity activity, String s) {
         SharedPreferences t = activity.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE);
         // java.sql.Date.toString() gives yyyy-mm-dd. With the dashes removed it becomes an
         // eight-digit day stamp, so each day uses fresh keys and the counters start again at 0.
@@ -754,7 +755,7 @@ public class spike {
             admobLoaded = false;
             unityLoaded = false;
             extraFlag = false;
-            apis = null;
+            admobAd = null;
             if (currentNetwork.equals(admobNetwork)) {
                 RequestConfiguration requestConfiguration = new
                         RequestConfiguration.Builder().
@@ -786,7 +787,7 @@ public class spike {
                     public void onAdShowedFullScreenContent() {
                         // Nulling the reference on display keeps the same AdMob ad from being
                         // shown twice.
-                        apis = null;
+                        admobAd = null;
                     }
                     @Override
                     public void onAdDismissedFullScreenContent() {
@@ -804,11 +805,11 @@ public class spike {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
                         loading = false;
-                        apis = interstitialAd;
+                        admobAd = interstitialAd;
                         admobLoaded = true;
                         // The callback is attached before any show call so that the click and
                         // dismiss counts are recorded.
-                        apis.setFullScreenContentCallback(F2);
+                        admobAd.setFullScreenContentCallback(F2);
                         if (showWhenLoaded) {
                             currentActivity.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE);
                             if (!shouldSkip(currentActivity, loadingKey, loadingConfig.offset, loadingConfig.minimum, loadingConfig.limit)) {
@@ -818,7 +819,7 @@ public class spike {
                     }
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        apis = null;
+                        admobAd = null;
                         loading = false;
                         Log.i("linus",loadAdError.getMessage());
 
@@ -840,7 +841,7 @@ public class spike {
                             myEdit.apply();
                             // loading was cleared above. Without that, loadAd would return at its
                             // guard and the next slot would never load.
-                            haarith(currentActivity, firstKey, firstConfig, secondKey, secondConfig, thirdKey, thirdConfig, showWhenLoaded);
+                            preloadInterstitial(currentActivity, firstKey, firstConfig, secondKey, secondConfig, thirdKey, thirdConfig, showWhenLoaded);
                         }
                     }
                 };
@@ -880,7 +881,7 @@ public class spike {
                             String a = "ignore" + onwards.replace("-", "") + loadingKey;
                             myEdit.putLong(a, 9999l);
                             myEdit.apply();
-                            haarith(currentActivity, firstKey, firstConfig, secondKey, secondConfig, thirdKey, thirdConfig, showWhenLoaded);
+                            preloadInterstitial(currentActivity, firstKey, firstConfig, secondKey, secondConfig, thirdKey, thirdConfig, showWhenLoaded);
                         }
                     }
                     @Override
@@ -1022,7 +1023,7 @@ public class spike {
         try {
             String threaten = t.getString("threaten", emptyDefault);
             if (network.equals(admobNetwork)) {
-                if (apis != null) {
+                if (admobAd != null) {
                     t.edit().putString("collects", threaten).apply();
                     if (showing) {
                         return;
@@ -1039,7 +1040,7 @@ public class spike {
                     String b = "ignore" + onwards.replace("-", "") + t.getString("earned", emptyDefault);
                     myEdit.putLong(b, t.getLong(b, 0) + 1l);
                     myEdit.apply();
-                    apis.show(activity);
+                    admobAd.show(activity);
                 }
             }
             else if (network.equals(facebookNetwork)) {
@@ -1096,7 +1097,7 @@ public class spike {
     /**
      * Returns the key passed to the most recent showAd call, or null if there has been none.
      */
-    public static String month() {
+    public static String lastShownKey() {
         return shownKey;
     }
 
@@ -1129,7 +1130,7 @@ public class spike {
 
     /**
      * Uses only the active network's connected state. With no active network this returns false
-     * and sudhir skips the remote sync.
+     * and syncConfig skips the remote sync.
      */
     private static boolean isOnline(Activity activity) {
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
