@@ -78,7 +78,7 @@ public class AdManager {
     private static String firstConfig, secondConfig, thirdConfig;
     private static String currentNetwork, currentUnitId;
     private static boolean showWhenLoaded;
-    private static long currentSmall;
+    private static long currentStep;
     private static int loadCount;
     private static SharedPreferences loadPrefs;
     private static AdRequest adRequest;
@@ -505,7 +505,7 @@ public class AdManager {
     }
     /**
      * Show request. It picks the first of three (key, config) pairs that has a unit id and is
-     * under today's show cap (start) and click cap (end). If that unit is not loaded, a
+     * under today's show cap and click cap. If that unit is not loaded, a
      * load is started (or the running one joined) that shows on completion. Returns true when a
      * load was started or joined, or a show was attempted. Returns false when ads are off, no pair
      * qualifies, the exception path is hit, or shouldSkip holds the ad back.
@@ -532,20 +532,20 @@ public class AdManager {
             long clicks1 = clickCount(activity, key1);
             activeConfig = null;
             activeKey = " ";
-            // The caps are strict. With start 3, the slot is used for shows 0, 1 and 2 of the
+            // The caps are strict. With showCap 3, the slot is used for shows 0, 1 and 2 of the
             // day, then the next pair is tried.
-            if (!config1.label.equals("") && shown1 < config1.start && clicks1 < config1.end) {
+            if (!config1.unitId.equals("") && shown1 < config1.showCap && clicks1 < config1.clickCap) {
                 activeConfig = config1;
                 activeKey = key1;
             } else {
                 long shown2 = showCount(activity, key2);long clicks2 = clickCount(activity, key2);
-                if (!config2.label.equals("") && shown2 < config2.start && clicks2 < config2.end) {
+                if (!config2.unitId.equals("") && shown2 < config2.showCap && clicks2 < config2.clickCap) {
                     activeConfig = config2;
                     activeKey = key2;
                 } else {
                     long shown3 = showCount(activity, key3);
                     long clicks3 = clickCount(activity, key3);
-                    if (!config3.label.equals("") && shown3 < config3.start && clicks3 < config3.end) {
+                    if (!config3.unitId.equals("") && shown3 < config3.showCap && clicks3 < config3.clickCap) {
                         activeConfig = config3;
                         activeKey = key3;
                     }
@@ -555,17 +555,17 @@ public class AdManager {
             if (config != null) {
                 // Not ready means starting a load with show-on-load set. The loaded callback
                 // performs the shouldSkip check and the show.
-                if (!isReady(activity, config.category, activeConfig.label)) {
+                if (!isReady(activity, config.network, activeConfig.unitId)) {
                     loadAd(activeConfig, activity, activeKey, true);
                     return true;
                 }
                 // shouldSkip also increments the request counter, so each call here counts toward
                 // the offset/interval pattern even when nothing is shown.
-                if (!shouldSkip(activity, activeKey, activeConfig.offset, activeConfig.minimum, activeConfig.limit)) {
+                if (!shouldSkip(activity, activeKey, activeConfig.offset, activeConfig.interval, activeConfig.limit)) {
                     try {
                         showActivity = activity;
                         showContext = activity.getApplicationContext();
-                        showAd(activity, activeConfig.category, activeKey);
+                        showAd(activity, activeConfig.network, activeKey);
                         return true;
                     } catch (Exception e) {
                         Log.e("exploited", e.getMessage() + logSuffix);
@@ -666,18 +666,18 @@ public class AdManager {
             long clicks1 = clickCount(activity, key1);
             selectedConfig = null;
             selectedKey = " ";
-            if (!config1.label.equals("") && shown1 < config1.start && clicks1 < config1.end) {
+            if (!config1.unitId.equals("") && shown1 < config1.showCap && clicks1 < config1.clickCap) {
                     selectedConfig = config1;
                     selectedKey = key1;
             } else {
                 long shown2 = showCount(activity, key2);long clicks2 = clickCount(activity, key2);
-                if (!config2.label.equals("") && shown2 < config2.start && clicks2 < config2.end) {
+                if (!config2.unitId.equals("") && shown2 < config2.showCap && clicks2 < config2.clickCap) {
                     selectedConfig = config2;
                     selectedKey = key2;
                 } else {
                     long shown3 = showCount(activity, key3);
                     long clicks3 = clickCount(activity, key3);
-                    if (!config3.label.equals("") && shown3 < config3.start && clicks3 < config3.end) {
+                    if (!config3.unitId.equals("") && shown3 < config3.showCap && clicks3 < config3.clickCap) {
                         selectedConfig = config3;
                         selectedKey = key3;
                     }
@@ -738,15 +738,15 @@ public class AdManager {
         loadPrefs = activity.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE);
         loadingConfig = m;
         loadingKey = s;
-        currentSmall = m.step;
+        currentStep = m.step;
         loadActivity = activity;
-        currentNetwork = m.category;
+        currentNetwork = m.network;
         showWhenLoaded = sh;
         appContext = activity.getApplicationContext();
         currentActivity = activity;
         // isReady treats loadCount 0 as "nothing loaded yet".
         loadCount = loadCount + 1;
-        currentUnitId = m.label;
+        currentUnitId = m.unitId;
         try {
             // State from the previous ad is cleared before the new load, so isReady cannot report
             // an ad from another network or unit as ready.
@@ -775,7 +775,7 @@ public class AdManager {
                         }
                         // Clicks are credited to shownKey (the slot last shown) and to the global
                         // key stored under "earned". These are the daily click counts that
-                        // clickCount reads for the end cap.
+                        // clickCount reads for the click cap.
                         String a = "ordinances" + onwards.replace("-", "") + shownKey;
                         myEdit.putLong(a, t.getLong(a, 0) + 1l);
                         String b = "ordinances" + onwards.replace("-", "") + t.getString("earned", emptyDefault);
@@ -812,8 +812,8 @@ public class AdManager {
                         admobAd.setFullScreenContentCallback(F2);
                         if (showWhenLoaded) {
                             currentActivity.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE);
-                            if (!shouldSkip(currentActivity, loadingKey, loadingConfig.offset, loadingConfig.minimum, loadingConfig.limit)) {
-                                showAd(currentActivity, loadingConfig.category, loadingKey);
+                            if (!shouldSkip(currentActivity, loadingKey, loadingConfig.offset, loadingConfig.interval, loadingConfig.limit)) {
+                                showAd(currentActivity, loadingConfig.network, loadingKey);
                             }
                         }
                     }
@@ -889,8 +889,8 @@ public class AdManager {
                         loading = false;
                         if (showWhenLoaded) {
                             currentActivity.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE);
-                            if (!shouldSkip(currentActivity, loadingKey, loadingConfig.offset, loadingConfig.minimum, loadingConfig.limit))
-                                showAd(currentActivity, loadingConfig.category, loadingKey);
+                            if (!shouldSkip(currentActivity, loadingKey, loadingConfig.offset, loadingConfig.interval, loadingConfig.limit))
+                                showAd(currentActivity, loadingConfig.network, loadingKey);
                         }
                     }
                     @Override
@@ -973,8 +973,8 @@ public class AdManager {
                             loading = false;
                             if (showWhenLoaded) {
                                 // showAd counts the show, as on the other networks.
-                                if (!shouldSkip(currentActivity, loadingKey, loadingConfig.offset, loadingConfig.minimum, loadingConfig.limit)) {
-                                    showAd(currentActivity, loadingConfig.category, loadingKey);
+                                if (!shouldSkip(currentActivity, loadingKey, loadingConfig.offset, loadingConfig.interval, loadingConfig.limit)) {
+                                    showAd(currentActivity, loadingConfig.network, loadingKey);
                                 }
                             }
                         }

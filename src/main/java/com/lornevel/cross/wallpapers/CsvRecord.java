@@ -6,14 +6,14 @@ package com.lornevel.cross.wallpapers;
  */
 public class CsvRecord {
 
-    long start;
-    long end;
+    long showCap;
+    long clickCap;
     long step;
     long offset;
-    long minimum;
+    long interval;
     long limit;
-    String category;
-    String label;
+    String network;
+    String unitId;
 
     public CsvRecord(String line) {
         // split the line into comma-separated fields
@@ -27,36 +27,36 @@ public class CsvRecord {
                     && (this.isNumeric(tokens[4].replace(" ", ""))) && (this.isNumeric(tokens[5].replace(" ", "")))
             ) {
                 // Spaces are removed from each field before parsing, so " 12 " reads as 12.
-                this.start = Long.parseLong(tokens[0].replace(" ", ""));
-                this.end = Long.parseLong(tokens[1].replace(" ", ""));
+                this.showCap = Long.parseLong(tokens[0].replace(" ", ""));
+                this.clickCap = Long.parseLong(tokens[1].replace(" ", ""));
                 this.step = Long.parseLong(tokens[2].replace(" ", ""));
                 this.offset = Long.parseLong(tokens[3].replace(" ", ""));
-                this.minimum = Long.parseLong(tokens[4].replace(" ", ""));
-                // A parsed minimum is raised to at least 1, so 0 or -5 becomes 1. The fallback
+                this.interval = Long.parseLong(tokens[4].replace(" ", ""));
+                // A parsed interval is raised to at least 1, so 0 or -5 becomes 1. The fallback
                 // branches keep it 0.
-                if (this.minimum < 1) this.minimum = 1;
+                if (this.interval < 1) this.interval = 1;
                 this.limit = Long.parseLong(tokens[5].replace(" ", ""));
-                this.category = tokens[6].replace(" ", "").toLowerCase();
-                this.label = tokens[7].replace(" ", "");
+                this.network = tokens[6].replace(" ", "").toLowerCase();
+                this.unitId = tokens[7].replace(" ", "");
             } else {
-                this.start = 0;
-                this.end = 0;
+                this.showCap = 0;
+                this.clickCap = 0;
                 this.step = 0;
                 this.offset = 0;
-                this.minimum = 0;
+                this.interval = 0;
                 this.limit = 0;
-                this.category = "";
-                this.label = "";
+                this.network = "";
+                this.unitId = "";
             }
         } else {
-            this.start = 0;
-            this.end = 0;
+            this.showCap = 0;
+            this.clickCap = 0;
             this.step = 0;
             this.offset = 0;
-            this.minimum = 0;
+            this.interval = 0;
             this.limit = 0;
-            this.category = "";
-            this.label = "";
+            this.network = "";
+            this.unitId = "";
         }
     }
 

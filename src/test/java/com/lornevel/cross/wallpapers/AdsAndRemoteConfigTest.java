@@ -79,7 +79,7 @@ public class AdsAndRemoteConfigTest extends AppRunner {
         assertEquals(0, shows("colleagues"));
         assertEquals(0, shows("works"));
 
-        // An offset, minimum or limit that is not a number leaves the line unusable too.
+        // An offset, interval or limit that is not a number leaves the line unusable too.
         result = resultWithSlots(screen, "5,5,0,x,1,1000,admob,ca-app-pub-0000000000000000/21",
                 "5,5,0,0,y,1000,admob,ca-app-pub-0000000000000000/22", "5,5,0,0,1,z,unity,5000023#Interstitial_Android");
         exit(result);

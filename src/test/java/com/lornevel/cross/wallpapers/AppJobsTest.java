@@ -43,7 +43,7 @@ public class AppJobsTest extends AppRunner {
         assertEquals(90, Integer.parseInt(prefs.getString("medicaid", "")));
         assertEquals("drawable", prefs.getString("tanya", ""));
         String slot = prefs.getString("huang11", "");
-        assertEquals(prefs.getString("arabian", ""), new CsvRecord(slot).category);
+        assertEquals(prefs.getString("arabian", ""), new CsvRecord(slot).network);
         RemoteConfig config = storedConfig();
         assertEquals(slot, config.threatened11);
         assertEquals(Long.parseLong(prefs.getString("nested", "")), config.lobster);
