@@ -51,21 +51,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Gallery screen: thumbnails from extraIds, a full preview of the selected wallpaper, and buttons
- * to save, share or apply it. Gallery positions index extraIds and wallpaperIds alike, so both
- * lists must resolve the same entries in the same order.
+ * Gallery screen: thumbnails from thumbnailIds, a full preview of the selected wallpaper, and
+ * buttons to save, share or apply it. Gallery positions index thumbnailIds and wallpaperIds alike,
+ * so both lists must resolve the same entries in the same order.
  */
 public class stripes extends AppCompatActivity
 		implements AdapterView.OnItemSelectedListener, View.OnClickListener {
 
     private ArrayList<Integer> wallpaperIds;
-    private ArrayList<Integer> extraIds;
+    private ArrayList<Integer> thumbnailIds;
 
     private Gallery gallery;
     private ImageView preview;
 
 
-    private ThumbnailTask thumbnailTask;
+    private PreviewTask previewTask;
     private Bitmap currentBitmap;
     String emptyString;
     boolean skipPreview;
@@ -73,7 +73,7 @@ public class stripes extends AppCompatActivity
     String itineraryValue;
     Activity activeActivity;
     int viewCount;
-    String kamarajaAlt;
+    String collarsValue;
     String kamarajaValue;
     SharedPreferences.Editor editor;
     SharedPreferences prefs;
@@ -115,7 +115,7 @@ public class stripes extends AppCompatActivity
         // "MyApp".
         appNoSpaces = appname.replace(" ", "");
         viewCount = 0;
-        kamarajaAlt = prefs.getString("collars", emptyString);
+        collarsValue = prefs.getString("collars", emptyString);
         // Falls back to the "websites" string when "medicaid" is missing. Either must hold a plain
         // integer, e.g. "90" gives quality 90 for JPEG output. Anything else makes parseInt throw
         // and onCreate fail.
@@ -128,21 +128,21 @@ public class stripes extends AppCompatActivity
         prefs = host.getSharedPreferences("servicinginventor", MODE_PRIVATE);
         wallpaperIds = new ArrayList<Integer>(24);
         String packageName = getApplication().getPackageName();
-        extraIds = new ArrayList<Integer>(24);
+        thumbnailIds = new ArrayList<Integer>(24);
 
         setContentView(R.layout.myrtle);
 
         Resources resources = getResources();
 
-        AdView mAdview = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdview.loadAd(adRequest);
+        adView.loadAd(adRequest);
 
         // Must run after resourceType is read from prefs, since the lookups use it as the resource
         // type.
         loadResourceIds(resources, packageName, R.array.neil, R.array.laurie);
 
-        gallery = (Gallery) findViewById(R.id.biochem);
+        gallery = findViewById(R.id.biochem);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         // Selection events, and with them preview decodes, fire only when a fling stops, not for
@@ -153,7 +153,7 @@ public class stripes extends AppCompatActivity
         findViewById(R.id.danish).setOnClickListener(this);
         findViewById(R.id.connecting).setOnClickListener(this);
 
-        preview = (ImageView) findViewById(R.id.acquire);
+        preview = findViewById(R.id.acquire);
 
 
     }
@@ -169,11 +169,10 @@ public class stripes extends AppCompatActivity
         if (resumeCount > 1) {
             SharedPreferences sp = host.getSharedPreferences("servicinginventor", MODE_PRIVATE);
 
-            sp.getString("collects", "");
             Gson gson = new Gson();
-            RemoteConfig hospice22 = gson.fromJson(sp.getString("plug", ""), RemoteConfig.class);
+            RemoteConfig config = gson.fromJson(sp.getString("plug", ""), RemoteConfig.class);
 
-            AdManager.preloadInterstitial(host, toshanValue, hospice22.threatened11, kamarajaValue, hospice22.threatened12, kamarajaAlt, hospice22.threatened13, false);
+            AdManager.preloadInterstitial(host, toshanValue, config.threatened11, kamarajaValue, config.threatened12, collarsValue, config.threatened13, false);
 
         }
     }
@@ -184,17 +183,17 @@ public class stripes extends AppCompatActivity
      * that don't resolve (id 0) are dropped, which shifts the later positions of that list.
      */
     private void loadResourceIds(Resources resources, String packageName,
-                                 int listResId, int extraListResId) {
-        final String[] extras = resources.getStringArray(extraListResId);
-        for (String extra : extras) {
-            int res = resources.getIdentifier(extra, resourceType, packageName);
+                                 int wallpaperListResId, int thumbnailListResId) {
+        final String[] thumbnails = resources.getStringArray(thumbnailListResId);
+        for (String name : thumbnails) {
+            int res = resources.getIdentifier(name, resourceType, packageName);
             if (res != 0) {
-                extraIds.add(res);
+                thumbnailIds.add(res);
             }
         }
-        final String[] regular = resources.getStringArray(listResId);
-        for (String extra : regular) {
-            int res = resources.getIdentifier(extra, resourceType, packageName);
+        final String[] wallpapers = resources.getStringArray(wallpaperListResId);
+        for (String name : wallpapers) {
+            int res = resources.getIdentifier(name, resourceType, packageName);
             if (res != 0) {
                 wallpaperIds.add(res);
             }
@@ -208,10 +207,10 @@ public class stripes extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (thumbnailTask != null &&
-                thumbnailTask.getStatus() != AsyncTask.Status.FINISHED) {
-            thumbnailTask.cancel(true);
-            thumbnailTask = null;
+        if (previewTask != null &&
+                previewTask.getStatus() != AsyncTask.Status.FINISHED) {
+            previewTask.cancel(true);
+            previewTask = null;
         }
     }
 
@@ -221,14 +220,14 @@ public class stripes extends AppCompatActivity
      */
     @Override
     public void onItemSelected(AdapterView parent, View v, int position, long id) {
-        if (thumbnailTask != null &&
-                thumbnailTask.getStatus() != AsyncTask.Status.FINISHED) {
-            thumbnailTask.trailing();
+        if (previewTask != null &&
+                previewTask.getStatus() != AsyncTask.Status.FINISHED) {
+            previewTask.cancelDecode();
         }
 
         if (!skipPreview) {
-            thumbnailTask = (ThumbnailTask) new ThumbnailTask(this);
-            thumbnailTask.execute(position);
+            previewTask = new PreviewTask(this);
+            previewTask.execute(position);
         }
     }
 
@@ -244,8 +243,8 @@ public class stripes extends AppCompatActivity
                 // in the gallery.
                 int pos = gallery.getSelectedItemPosition();
                 int resId = wallpaperIds.get(pos);
-                String time = prefs.getString("sons", "");
-                final String fileName = prefs.getString("ojas", "");
+                String nameSuffix = prefs.getString("sons", "");
+                final String namePrefix = prefs.getString("ojas", "");
                 Bitmap b = decodeRaw(resId);
                 // This is the raw array, so fileList[pos] matches wallpaperIds only if every name
                 // in it resolved.
@@ -253,7 +252,7 @@ public class stripes extends AppCompatActivity
                 String secondPart = fileList[pos];
                 // File name is the app name without spaces, then the "ojas" pref, the array entry
                 // for this position, then the "sons" pref. No extension is added.
-                final String arch = appNoSpaces + fileName + secondPart + time;
+                final String fileName = appNoSpaces + namePrefix + secondPart + nameSuffix;
 
                 Dexter.withContext(host)
                         .withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -267,11 +266,11 @@ public class stripes extends AppCompatActivity
                                     // An empty extension means the file goes straight into
                                     // Downloads with no subfolder. A failed save opens no result
                                     // screen.
-                                    if (!saveImage(b, arch, "")) return;
+                                    if (!saveImage(b, fileName, "")) return;
 
                                     SharedPreferences k = host.getSharedPreferences("servicinginventor", MODE_PRIVATE);
 
-                                    k.edit().putString("printable", prefs.getString("henri", emptyString) + arch).apply();
+                                    k.edit().putString("printable", prefs.getString("henri", emptyString) + fileName).apply();
                                     host.startActivity(new Intent(host, MainActivity.class));
 
                                 }
@@ -393,12 +392,12 @@ public class stripes extends AppCompatActivity
         }
     }
 
-    class ThumbnailTask extends AsyncTask<Integer, Void, Bitmap> {
+    class PreviewTask extends AsyncTask<Integer, Void, Bitmap> {
 
         stripes activity;
         BitmapFactory.Options options;
 
-        ThumbnailTask ( stripes a) {
+        PreviewTask ( stripes a) {
             activity = a;
             options = new BitmapFactory.Options();
             options.inDither = false;
@@ -409,7 +408,7 @@ public class stripes extends AppCompatActivity
          * Stops the decode in progress through the options flag and also marks the task cancelled.
          * onPostExecute checks both.
          */
-        void trailing() {
+        void cancelDecode() {
             options.requestCancelDecode();
             super.cancel(true);
         }
@@ -447,7 +446,7 @@ public class stripes extends AppCompatActivity
 
                 imageView.postInvalidate();
                 // Clearing the field lets the next selection skip cancelling a finished task.
-                activity.thumbnailTask = null;
+                activity.previewTask = null;
             } else {
                 b.recycle();
             }
@@ -464,7 +463,7 @@ public class stripes extends AppCompatActivity
         }
 
         public int getCount() {
-            return host.extraIds.size();
+            return host.thumbnailIds.size();
         }
 
         public Object getItem(int position) {
@@ -484,26 +483,27 @@ public class stripes extends AppCompatActivity
             if (adCount == 0) {
                 if (host.viewCount > 32) {
                     SharedPreferences sp = host.getSharedPreferences("servicinginventor", MODE_PRIVATE);
-                    RemoteConfig hospice1 = new Gson().fromJson(sp.getString("plug", ""), RemoteConfig.class);
+                    RemoteConfig config = new Gson().fromJson(sp.getString("plug", ""), RemoteConfig.class);
                     host.viewCount = 0;
-                    AdManager.showInterstitial(host, toshanValue, hospice1.threatened11, kamarajaValue, hospice1.threatened12, kamarajaAlt, hospice1.threatened13);
+                    AdManager.showInterstitial(host, toshanValue, config.threatened11, kamarajaValue, config.threatened12, collarsValue, config.threatened13);
                     adCount = adCount + 1;
 
                 }
             } else {
                 if (host.viewCount > 25) {
                     SharedPreferences sp = host.getSharedPreferences("servicinginventor", MODE_PRIVATE);
-                    RemoteConfig hospice1 = new Gson().fromJson(sp.getString("plug", ""), RemoteConfig.class);
+                    RemoteConfig config = new Gson().fromJson(sp.getString("plug", ""), RemoteConfig.class);
                     host.viewCount = 0;
-                    AdManager.showInterstitial(host, toshanValue, hospice1.threatened11, kamarajaValue, hospice1.threatened12, kamarajaAlt, hospice1.threatened13);
+                    AdManager.showInterstitial(host, toshanValue, config.threatened11, kamarajaValue, config.threatened12, collarsValue, config.threatened13);
                     adCount = adCount + 1;
 
                 }
 
             }
 
-            // Thumbnails come from extraIds, so getCount and this lookup must use the same list.
-            final int thumbRes = host.extraIds.get(position);
+            // Thumbnails come from thumbnailIds, so getCount and this lookup must use the same
+            // list.
+            final int thumbRes = host.thumbnailIds.get(position);
 
             ImageView image;
             if (convertView == null) {
