@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
     String earnedValue;
     long copiesCount;
     long visitCount;
-    boolean defendersFlag;
+    boolean targetFlag;
     boolean linksFlag;
     boolean reviewFlag;
     String multitudeValue;
@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity {
         resumeCount = 0;
         activity = this;
 
-        prefs = this.getSharedPreferences("servicinginventor", this.MODE_PRIVATE);
+        prefs = this.getSharedPreferences("servicinginventor", MODE_PRIVATE);
         copiesCount = prefs.getLong("copies", 0);
 
         threatenValue = prefs.getString("threaten", "");
@@ -77,31 +77,31 @@ public class MainActivity extends AppCompatActivity {
 
         // collects acts as a marker: onResume compares it against strokes, threaten and multitude
         // to decide whether to stay.
-        getSharedPreferences("servicinginventor", this.MODE_PRIVATE).edit().putString("collects", broadcastValue).apply();
+        getSharedPreferences("servicinginventor", MODE_PRIVATE).edit().putString("collects", broadcastValue).apply();
 
 
         setContentView(R.layout.comet);
         Button exit = findViewById(R.id.signalling);
         RatingBar rating = findViewById(R.id.concludes);
         rating.setVisibility(View.GONE);
-        TextView t1 = (TextView) findViewById(R.id.bargain);
+        TextView t1 = findViewById(R.id.bargain);
         t1.setText(prefs.getString("mohak", ""));
-        t1 = (TextView) findViewById(R.id.ratul);
+        t1 = findViewById(R.id.ratul);
         t1.setText(prefs.getString("printable", ""));
 
-        defendersFlag = false;
+        targetFlag = false;
         reviewFlag = false;
         linksFlag = false;
 
         // Exactly one flag ends up true. With showCount nonzero or copies set, odd visits (1, 3,
-        // 5) give defenders and even visits give links. Otherwise visits cycle: 1 review, 2
-        // defenders, 3 links, 4 review.
+        // 5) give target and even visits give links. Otherwise visits cycle: 1 review, 2
+        // target, 3 links, 4 review.
         if ((AdManager.showCount(this, earnedValue) != 0L) || (copiesCount != 0)) {
-            if (visitCount % 2 == 1) defendersFlag = true;
+            if (visitCount % 2 == 1) targetFlag = true;
             else linksFlag = true;
         } else {
             if (visitCount % 3 == 1) reviewFlag = true;
-            if (visitCount % 3 == 2) defendersFlag = true;
+            if (visitCount % 3 == 2) targetFlag = true;
             if (visitCount % 3 == 0) linksFlag = true;
         }
         // While AdManager.adsEnabled is false and no review press has been stored, every visit is
@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
         if ((!AdManager.adsEnabled) && (copiesCount == 0)) {
             reviewFlag = true;
             linksFlag = false;
-            defendersFlag = false;
+            targetFlag = false;
             exit.setVisibility(View.GONE);
         }
         // From the fourth visit on, review mode also hides the exit button.
@@ -121,10 +121,10 @@ public class MainActivity extends AppCompatActivity {
 
 
         // Only one flag is true, so exactly one of these texts is shown.
-        TextView tvSelect123 = (TextView) findViewById(R.id.levy);
-        if (defendersFlag == true) tvSelect123.setText(prefs.getString("cancel", ""));
-        if (linksFlag == true) tvSelect123.setText(prefs.getString("nucleotide", ""));
-        if (reviewFlag == true) tvSelect123.setText(prefs.getString("dorothy", ""));
+        TextView modeText = findViewById(R.id.levy);
+        if (targetFlag == true) modeText.setText(prefs.getString("cancel", ""));
+        if (linksFlag == true) modeText.setText(prefs.getString("nucleotide", ""));
+        if (reviewFlag == true) modeText.setText(prefs.getString("dorothy", ""));
 
         // The plug preference holds the RemoteConfig JSON. Only threatened21 to threatened23 are
         // used here.
@@ -132,8 +132,8 @@ public class MainActivity extends AppCompatActivity {
 
         AdManager.preloadInterstitial(activity, colleaguesValue,  config.threatened21, worksValue , config.threatened22, xvidValue,  config.threatened23, false);
 
-        Button button3 = (Button) findViewById(R.id.rsvp);
-        button3.setOnClickListener(new View.OnClickListener() {
+        Button close = findViewById(R.id.rsvp);
+        close.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -151,7 +151,7 @@ public class MainActivity extends AppCompatActivity {
                     activity.finish();
                     return;
                 }
-                SharedPreferences prefs = activity.getSharedPreferences("servicinginventor", activity.MODE_PRIVATE);
+                SharedPreferences prefs = activity.getSharedPreferences("servicinginventor", MODE_PRIVATE);
                 RemoteConfig config = new Gson().fromJson(prefs.getString("plug", ""), RemoteConfig.class);
 
                 boolean adStatus = AdManager.showInterstitial(activity, colleaguesValue,  config.threatened21, worksValue, config.threatened22, xvidValue,  config.threatened23);
@@ -160,24 +160,24 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        Button contact = (Button) findViewById(R.id.counselor);
-        contact.setText(prefs.getString("unlike", ""));
-        contact.setOnClickListener(new View.OnClickListener() {
+        Button action = findViewById(R.id.counselor);
+        action.setText(prefs.getString("unlike", ""));
+        action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                if (defendersFlag == true) {
+                if (targetFlag == true) {
                     // The multitude marker makes onResume close this screen on return from the
                     // opened target.
-                    getSharedPreferences("servicinginventor", activity.MODE_PRIVATE).edit().putString("collects", multitudeValue).apply();
+                    getSharedPreferences("servicinginventor", MODE_PRIVATE).edit().putString("collects", multitudeValue).apply();
                     String data = prefs.getString("advertise", "");
                     openTarget(data);
                 }
                 if (linksFlag == true) activity.startActivity(new Intent(activity, LinksActivity.class));
                 if (reviewFlag == true) {
-                    getSharedPreferences("servicinginventor", activity.MODE_PRIVATE).edit().putString("collects", multitudeValue).apply();
+                    getSharedPreferences("servicinginventor", MODE_PRIVATE).edit().putString("collects", multitudeValue).apply();
                     // Once copies is above 0, later visits use the alternating branch, and the
                     // forced review mode no longer applies.
-                    getSharedPreferences("servicinginventor", activity.MODE_PRIVATE).edit().putLong("copies", copiesCount + 1).apply();
+                    getSharedPreferences("servicinginventor", MODE_PRIVATE).edit().putLong("copies", copiesCount + 1).apply();
                     String packageName = getPackageName();
                     // requestReview runs only on API 21 and above. Older devices go straight to
                     // the store.
@@ -190,8 +190,8 @@ public class MainActivity extends AppCompatActivity {
                     exit.setText("BACK");
                     exit.setBackgroundResource(R.drawable.peek);
                     rating.setVisibility(View.GONE);
-                    tvSelect123.setVisibility(View.GONE);
-                    contact.setVisibility(View.GONE);
+                    modeText.setVisibility(View.GONE);
+                    action.setVisibility(View.GONE);
                     finished = true;
                 }
             }
@@ -213,10 +213,9 @@ public class MainActivity extends AppCompatActivity {
                 });
 
             } else {
-                Activity context = activity;
                 Exception exception = task.getException();
                 Objects.requireNonNull(exception);
-                Toast.makeText(context, (exception).getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, exception.getMessage(), Toast.LENGTH_SHORT).show();
                 openStoreOrWeb(activity, packageName);
             }
 
@@ -235,7 +234,7 @@ public class MainActivity extends AppCompatActivity {
         // AdManager.preloadInterstitial again.
         if (resumeCount > 1) {
             boolean flag = false;
-            SharedPreferences prefs = getSharedPreferences("servicinginventor", getApplicationContext().MODE_PRIVATE);
+            SharedPreferences prefs = getSharedPreferences("servicinginventor", MODE_PRIVATE);
             String value = prefs.getString("collects", "");
             if (!value.equals(strokesValue))
                 if (!value.equals(threatenValue))
@@ -259,11 +258,11 @@ public class MainActivity extends AppCompatActivity {
      */
     public void openStoreOrWeb(Context context, String packageName) {
         boolean opened = false;
-        SharedPreferences prefs = getSharedPreferences("servicinginventor", getApplicationContext().MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("servicinginventor", MODE_PRIVATE);
         String playPackage = prefs.getString("barking", "");
         String playPathPrefix = prefs.getString("insult", "");
         String playWebPrefix = prefs.getString("angola", "");
-        Intent intent = new Intent("android.intent.action.VIEW",
+        Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(playPathPrefix + packageName));
 
         List<ResolveInfo> resInfo = context.getPackageManager().queryIntentActivities(intent, 0);
@@ -286,7 +285,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
         if (opened == false) {
-            intent = new Intent("android.intent.action.VIEW",
+            intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(playWebPrefix + packageName));
             context.startActivity(intent);
         }
@@ -298,7 +297,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Resets collects to the same value onCreate wrote, so this screen's markers do not
         // outlive it.
-        getSharedPreferences("servicinginventor", this.MODE_PRIVATE).edit().putString("collects", broadcastValue).apply();
+        getSharedPreferences("servicinginventor", MODE_PRIVATE).edit().putString("collects", broadcastValue).apply();
         super.onDestroy();
 
     }
@@ -306,7 +305,7 @@ public class MainActivity extends AppCompatActivity {
     private void openTarget(String data) {
         String url;
 
-        SharedPreferences prefs = this.getSharedPreferences("servicinginventor", this.MODE_PRIVATE);
+        SharedPreferences prefs = this.getSharedPreferences("servicinginventor", MODE_PRIVATE);
         // A value made only of digits gets the hugo prefix, anything else the proceeding prefix.
         // For example, "123" becomes the hugo value followed by 123.
         if (TextUtils.isDigitsOnly(data)) {
