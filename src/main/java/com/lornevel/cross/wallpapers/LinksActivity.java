@@ -24,11 +24,11 @@ import java.util.List;
  * preferences. Each image opens its own stored value through openLink.
  */
 public class LinksActivity extends AppCompatActivity {
-    String demanding;
-    String academia;
-    String weighing;
-    String timeout;
-    String mass;
+    String emptyString;
+    String playWebPrefix;
+    String strokesValue;
+    String playPackage;
+    String playPathPrefix;
     SharedPreferences prefs;
 
     @Override
@@ -37,7 +37,7 @@ public class LinksActivity extends AppCompatActivity {
 
         setContentView(R.layout.marginal);
 
-        Button exit = (Button) findViewById(R.id.lump);
+        Button exit = findViewById(R.id.lump);
         exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -48,138 +48,138 @@ public class LinksActivity extends AppCompatActivity {
         // angola, barking and insult are the same web prefix, preferred package and path prefix
         // keys that MainActivity.openStoreOrWeb reads.
         prefs = this.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE);
-        demanding = "";
-        academia = prefs.getString("angola", demanding);
-        timeout = prefs.getString("barking", demanding);
-        weighing = prefs.getString("strokes", demanding);
-        mass = prefs.getString("insult", demanding);
+        emptyString = "";
+        playWebPrefix = prefs.getString("angola", emptyString);
+        playPackage = prefs.getString("barking", emptyString);
+        strokesValue = prefs.getString("strokes", emptyString);
+        playPathPrefix = prefs.getString("insult", emptyString);
         // Writing the strokes value as the collects marker makes MainActivity.onResume close
         // MainActivity when the user returns from here.
-        getSharedPreferences("servicinginventor", this.MODE_PRIVATE).edit().putString("collects", weighing).apply();
+        getSharedPreferences("servicinginventor", MODE_PRIVATE).edit().putString("collects", strokesValue).apply();
 
 
-        TextView t1 = (TextView) findViewById(R.id.singles);
-        t1.setText(prefs.getString("tattoos", demanding));
-        t1 = (TextView) findViewById(R.id.scented);
-        t1.setText(prefs.getString("dish", demanding));
+        TextView t1 = findViewById(R.id.singles);
+        t1.setText(prefs.getString("tattoos", emptyString));
+        t1 = findViewById(R.id.scented);
+        t1.setText(prefs.getString("dish", emptyString));
 
         // Every entry repeats the binoculars text as its subtitle. Only titles and targets differ.
-        t1 = (TextView) findViewById(R.id.holidays);
-        t1.setText(prefs.getString("binoculars", demanding));
-        ImageView i2 = (ImageView) findViewById(R.id.shatrunjay);
+        t1 = findViewById(R.id.holidays);
+        t1.setText(prefs.getString("binoculars", emptyString));
+        ImageView i2 = findViewById(R.id.shatrunjay);
         // Each target is read from preferences at click time rather than at creation, so a value
         // changed meanwhile is used.
         i2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                String data = prefs.getString("reversible", demanding);
+                String data = prefs.getString("reversible", emptyString);
                 openLink(LinksActivity.this, data);
             }
         });
 
-        t1 = (TextView) findViewById(R.id.bhagat);
-        t1.setText(prefs.getString("alloy", demanding));
+        t1 = findViewById(R.id.bhagat);
+        t1.setText(prefs.getString("alloy", emptyString));
 
-        t1 = (TextView) findViewById(R.id.vishal);
-        t1.setText(prefs.getString("binoculars", demanding));
-        i2 = (ImageView) findViewById(R.id.ithaca);
+        t1 = findViewById(R.id.vishal);
+        t1.setText(prefs.getString("binoculars", emptyString));
+        i2 = findViewById(R.id.ithaca);
         i2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                String data = prefs.getString("website", demanding);
+                String data = prefs.getString("website", emptyString);
                openLink(LinksActivity.this,data);
             }
         });
-        t1 = (TextView) findViewById(R.id.grip);
-        t1.setText(prefs.getString("triple", demanding));
+        t1 = findViewById(R.id.grip);
+        t1.setText(prefs.getString("triple", emptyString));
 
-        t1 = (TextView) findViewById(R.id.threat);
-        t1.setText(prefs.getString("binoculars", demanding));
-        i2 = (ImageView) findViewById(R.id.rail);
+        t1 = findViewById(R.id.threat);
+        t1.setText(prefs.getString("binoculars", emptyString));
+        i2 = findViewById(R.id.rail);
         i2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                String data = prefs.getString("cost", demanding);
+                String data = prefs.getString("cost", emptyString);
                 openLink(LinksActivity.this, data);
             }
         });
-        t1 = (TextView) findViewById(R.id.twin);
-        t1.setText(prefs.getString("siddheshwar", demanding));
+        t1 = findViewById(R.id.twin);
+        t1.setText(prefs.getString("siddheshwar", emptyString));
 
-        t1 = (TextView) findViewById(R.id.square);
-        t1.setText(prefs.getString("binoculars", demanding));
-        i2 = (ImageView) findViewById(R.id.voters);
+        t1 = findViewById(R.id.square);
+        t1.setText(prefs.getString("binoculars", emptyString));
+        i2 = findViewById(R.id.voters);
         i2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                String data = prefs.getString("clan", demanding);
-                openLink(LinksActivity.this, data);
-            }
-        });
-
-        t1 = (TextView) findViewById(R.id.cracked);
-        t1.setText(prefs.getString("infiniti", demanding));
-
-        t1 = (TextView) findViewById(R.id.anomaly);
-        t1.setText(prefs.getString("binoculars", demanding));
-        i2 = (ImageView) findViewById(R.id.beneficial);
-        i2.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View arg0) {
-                String data = prefs.getString("early", demanding);
+                String data = prefs.getString("clan", emptyString);
                 openLink(LinksActivity.this, data);
             }
         });
 
-        t1 = (TextView) findViewById(R.id.panthers);
-        t1.setText(prefs.getString("contested", demanding));
+        t1 = findViewById(R.id.cracked);
+        t1.setText(prefs.getString("infiniti", emptyString));
 
-        t1 = (TextView) findViewById(R.id.sudden);
-        t1.setText(prefs.getString("binoculars", demanding));
-        i2 = (ImageView) findViewById(R.id.fridays);
+        t1 = findViewById(R.id.anomaly);
+        t1.setText(prefs.getString("binoculars", emptyString));
+        i2 = findViewById(R.id.beneficial);
         i2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                String data = prefs.getString("linkages", demanding);
+                String data = prefs.getString("early", emptyString);
                 openLink(LinksActivity.this, data);
             }
         });
 
-        t1 = (TextView) findViewById(R.id.traders);
-        t1.setText(prefs.getString("smashing", demanding));
+        t1 = findViewById(R.id.panthers);
+        t1.setText(prefs.getString("contested", emptyString));
 
-        t1 = (TextView) findViewById(R.id.sheer);
-        t1.setText(prefs.getString("binoculars", demanding));
-        i2 = (ImageView) findViewById(R.id.occasion);
+        t1 = findViewById(R.id.sudden);
+        t1.setText(prefs.getString("binoculars", emptyString));
+        i2 = findViewById(R.id.fridays);
         i2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                String data = prefs.getString("resistor", demanding);
+                String data = prefs.getString("linkages", emptyString);
                 openLink(LinksActivity.this, data);
             }
         });
 
-        t1 = (TextView) findViewById(R.id.conserve);
-        t1.setText(prefs.getString("ramon", demanding));
+        t1 = findViewById(R.id.traders);
+        t1.setText(prefs.getString("smashing", emptyString));
 
-        t1 = (TextView) findViewById(R.id.abstracts);
-        t1.setText(prefs.getString("binoculars", demanding));
-        i2 = (ImageView) findViewById(R.id.summit);
+        t1 = findViewById(R.id.sheer);
+        t1.setText(prefs.getString("binoculars", emptyString));
+        i2 = findViewById(R.id.occasion);
+        i2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                String data = prefs.getString("resistor", emptyString);
+                openLink(LinksActivity.this, data);
+            }
+        });
+
+        t1 = findViewById(R.id.conserve);
+        t1.setText(prefs.getString("ramon", emptyString));
+
+        t1 = findViewById(R.id.abstracts);
+        t1.setText(prefs.getString("binoculars", emptyString));
+        i2 = findViewById(R.id.summit);
         i2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
 
 
-                String data = prefs.getString("quotes", demanding);
+                String data = prefs.getString("quotes", emptyString);
                 openLink(LinksActivity.this, data);
 
 
             }
         });
         // Setting the color in code replaces any background given in the layout.
-        RelativeLayout mainLL = (RelativeLayout) findViewById(R.id.mainLL);
+        RelativeLayout mainLL = findViewById(R.id.mainLL);
 
-        mainLL.setBackgroundColor(Color.rgb(0, 0, 0));
+        mainLL.setBackgroundColor(Color.BLACK);
 
     }
 
@@ -199,21 +199,21 @@ public class LinksActivity extends AppCompatActivity {
     }
 
     /**
-     * The parameter holds any stored target value, not only a package name. With prefix P and
-     * value v, the intent opens P + v in the barking app when that app resolves it. Otherwise the
-     * angola prefix plus v goes to any handler.
+     * The target is any stored value, not only a package name. With prefix P and target v, the
+     * intent opens P + v in the barking app when that app resolves it. Otherwise the angola prefix
+     * plus v goes to any handler.
      */
-    public void openLink(Context context, String packageName) {
+    public void openLink(Context context, String target) {
         boolean opened = false;
-        Intent intent = new Intent("android.intent.action.VIEW",
-                Uri.parse(mass + packageName));
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse(playPathPrefix + target));
         PackageManager manager = context.getPackageManager();
         List<ResolveInfo> resInfo = manager.queryIntentActivities(intent, 0);
         // An empty query result skips the loop and falls through to the angola branch.
         for (ResolveInfo resolveInfo : resInfo) {
             String currentPackageName = resolveInfo.activityInfo.applicationInfo.packageName;
 
-            if (currentPackageName.equals(timeout)) {
+            if (currentPackageName.equals(playPackage)) {
 
                 ComponentName name = new ComponentName(resolveInfo.activityInfo.applicationInfo.packageName, resolveInfo.activityInfo.name);
 
@@ -231,8 +231,8 @@ public class LinksActivity extends AppCompatActivity {
 
         }
         if (opened == false) {
-            intent = new Intent("android.intent.action.VIEW",
-                    Uri.parse(academia + packageName));
+            intent = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse(playWebPrefix + target));
             context.startActivity(intent);
         }
     }
@@ -242,7 +242,7 @@ public class LinksActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Writes the same marker again, so collects still holds the strokes value once this screen
         // is gone.
-        getSharedPreferences("servicinginventor", this.MODE_PRIVATE).edit().putString("collects", weighing).apply();
+        getSharedPreferences("servicinginventor", MODE_PRIVATE).edit().putString("collects", strokesValue).apply();
         super.onDestroy();
 
     }
