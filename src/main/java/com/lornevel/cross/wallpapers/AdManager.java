@@ -202,11 +202,11 @@ public class AdManager {
         ConfigResponse w = new ConfigResponse();
         w.reveals = defaultRevision;
         w.fischer = k;
-        String W5 = t.getString("faxes", emptyDefault);
-        String W6 = t.getString("smell", emptyDefault);
+        String faxesValue = t.getString("faxes", emptyDefault);
+        String smellValue = t.getString("smell", emptyDefault);
         // The node path is "faxes" + "smell", the same path syncConfig and fetchRemote read. The
         // static database must already be set by syncConfig, or this throws NullPointerException.
-        DatabaseReference a = database.getReference(W5 + W6);
+        DatabaseReference a = database.getReference(faxesValue + smellValue);
         a.setValue(w);
 
     }
@@ -220,7 +220,6 @@ public class AdManager {
     public static void syncConfig(Activity activity, boolean override) {
         initialize(activity);
         SharedPreferences s = activity.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE);
-        Gson g = new Gson();
         localRevision = Long.valueOf(0);
         String check = s.getString("plug", emptyDefault);
         syncActivity = activity;
@@ -242,9 +241,9 @@ public class AdManager {
                 remoteRevision = null;
                 FirebaseApp.initializeApp(activity);
                 database = FirebaseDatabase.getInstance();
-                String W = s.getString("faxes", emptyDefault);
-                String Wa = s.getString("smell", emptyDefault);
-                DatabaseReference a = database.getReference(W + Wa);
+                String faxesValue = s.getString("faxes", emptyDefault);
+                String smellValue = s.getString("smell", emptyDefault);
+                DatabaseReference a = database.getReference(faxesValue + smellValue);
                 // Only the "reveals" child is read first, so the full node is downloaded only when
                 // its revision is newer.
                 a.child("reveals").addListenerForSingleValueEvent(new ValueEventListener() {
@@ -256,12 +255,11 @@ public class AdManager {
                         // defaultRevision exceeds the local revision.
                         if (remoteRevision == null) {
                             uploadDefaults(syncActivity);
-                            remoteRevision = new Long(defaultRevision);
+                            remoteRevision = defaultRevision;
                         }
-                        long remote = remoteRevision;
                         // The comparison is strict. An equal or lower remote revision keeps the
                         // local config untouched.
-                        if (remote > localRevision) {
+                        if (remoteRevision > localRevision) {
                             fetchRemote(syncActivity);
 
                         }
@@ -341,22 +339,21 @@ public class AdManager {
      */
     private static void fetchRemote(Activity activity) {
         SharedPreferences t = activity.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE);
-        String W2 = t.getString("faxes", emptyDefault);
-        String W3 = t.getString("smell", emptyDefault);
-        DatabaseReference a = database.getReference(W2 + W3);
+        String faxesValue = t.getString("faxes", emptyDefault);
+        String smellValue = t.getString("smell", emptyDefault);
+        DatabaseReference a = database.getReference(faxesValue + smellValue);
         a.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot d) {
-                ConfigResponse user = d.getValue(ConfigResponse.class);
-                if (user != null) {
-                    Activity activity = syncActivity;
-                    SharedPreferences t = activity.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE);
+                ConfigResponse response = d.getValue(ConfigResponse.class);
+                if (response != null) {
+                    SharedPreferences t = syncActivity.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE);
                     SharedPreferences.Editor myEdit = t.edit();
                     Gson g = new Gson();
                     // Only the fischer part is stored as "plug", in the same JSON shape
                     // storeDefaults writes, so applyConfig can parse either source.
-                    myEdit.putString("plug", g.toJson(user.fischer));
-                    myEdit.putLong("pulling", user.reveals);
+                    myEdit.putString("plug", g.toJson(response.fischer));
+                    myEdit.putLong("pulling", response.reveals);
                     myEdit.apply();
                     applyConfig(syncActivity);
                 }
@@ -474,34 +471,34 @@ public class AdManager {
     private static void applyConfig(Activity activity) {
         SharedPreferences t = activity.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE);
         Gson g = new Gson();
-        String jsonnew = t.getString("plug", emptyDefault);
-        RemoteConfig k1 = g.fromJson(jsonnew, RemoteConfig.class);
+        String json = t.getString("plug", emptyDefault);
+        RemoteConfig config = g.fromJson(json, RemoteConfig.class);
         Random r = new Random();
         // r1 is uniform in 1..100, so lobster acts as a percentage. With lobster 30, values 1..30
         // keep ads on, about 30% of the time. A lobster of 0 disables ads; 100 or more always
         // enables them.
         int r1 = r.nextInt(100) + 1;
-        if (r1 > k1.lobster) {
+        if (r1 > config.lobster) {
             adsEnabled = false;
         } else {
             adsEnabled = true;
         }
-        if (k1.armenia.equals(t.getString("ridiculous", emptyDefault)))
+        if (config.armenia.equals(t.getString("ridiculous", emptyDefault)))
         {
             debugMode = true;
         } else {
             debugMode = false;
         }
-        String key5 = t.getString("toshan", emptyDefault);
-        String key4 = t.getString("kamaraja", emptyDefault);
-        String key6 = t.getString("collars", emptyDefault);
-        String key3 = k1.threatened11;
-        String key2 = k1.threatened12;
-        String key1 = k1.threatened13;
+        String key1 = t.getString("toshan", emptyDefault);
+        String key2 = t.getString("kamaraja", emptyDefault);
+        String key3 = t.getString("collars", emptyDefault);
+        String line1 = config.threatened11;
+        String line2 = config.threatened12;
+        String line3 = config.threatened13;
         // Keys come from preferences and configs from the JSON. They are paired as (toshan,
         // threatened11), (kamaraja, threatened12), (collars, threatened13), and the order is the
         // waterfall priority.
-        preloadInterstitial(activity, key5, key3, key4, key2, key6, key1, overrideFlag);
+        preloadInterstitial(activity, key1, line1, key2, line2, key3, line3, overrideFlag);
     }
     /**
      * Show request. It picks the first of three (key, config) pairs that has a unit id and is
@@ -512,7 +509,6 @@ public class AdManager {
      */
     public static boolean showInterstitial(Activity activity, String key1, String s1, String key2, String s2, String key3, String s3) {
 
-        SharedPreferences t = activity.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE);
         currentActivity = activity;
         if (s1 == null) {
             s1 = "";
@@ -526,7 +522,6 @@ public class AdManager {
             s3 = "";
         }
         CsvRecord config3 = new CsvRecord(s3);
-        t.getLong("copies", 0);
         if (adsEnabled) {
             long shown1 = showCount(activity, key1);
             long clicks1 = clickCount(activity, key1);
@@ -551,11 +546,10 @@ public class AdManager {
                     }
                 }
             }
-            CsvRecord config = activeConfig;
-            if (config != null) {
+            if (activeConfig != null) {
                 // Not ready means starting a load with show-on-load set. The loaded callback
                 // performs the shouldSkip check and the show.
-                if (!isReady(activity, config.network, activeConfig.unitId)) {
+                if (!isReady(activity, activeConfig.network, activeConfig.unitId)) {
                     loadAd(activeConfig, activity, activeKey, true);
                     return true;
                 }
@@ -583,11 +577,10 @@ public class AdManager {
     // Tells whether an ad for the given network and unit id is already loaded.
     private static boolean isReady(Activity activity, String network, String unitId) {
         currentActivity = activity;
-        String loadedNetwork = currentNetwork;
-        if (loadedNetwork == null) {
+        if (currentNetwork == null) {
             return false;
         }
-        if (!loadedNetwork.equals(network)) {
+        if (!currentNetwork.equals(network)) {
             return false;
         }
         if (!currentUnitId.equals(unitId)) {
@@ -613,11 +606,10 @@ public class AdManager {
                 return admobLoaded;
             }
             if (network.equals(facebookNetwork)) {
-                com.facebook.ads.InterstitialAd ad = facebookAd;
-                if (ad == null) {
+                if (facebookAd == null) {
                     return false;
                 }
-                return ad.isAdLoaded();
+                return facebookAd.isAdLoaded();
             }
             if (network.equals(unityNetwork)) {
                 if (unityShowListener == null) {
@@ -641,7 +633,6 @@ public class AdManager {
      * and move to the next pair.
      */
     public static boolean preloadInterstitial(Activity activity, String key1, String s1, String key2, String s2, String key3, String s3, boolean sh) {
-        SharedPreferences t = activity.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE);
         thirdKey = key3;
         secondKey = key2;
         thirdConfig = s3;
@@ -660,7 +651,6 @@ public class AdManager {
             thirdConfig = "";
         }
         CsvRecord config3 = new CsvRecord(thirdConfig);
-        t.getLong("copies", 0);
         if (adsEnabled) {
             long shown1 = showCount(activity, key1);
             long clicks1 = clickCount(activity, key1);
@@ -683,10 +673,9 @@ public class AdManager {
                     }
                 }
             }
-            CsvRecord config = selectedConfig;
-            if (config != null) {
-                activeConfig = config;
-                loadAd(config, activity, selectedKey, sh);
+            if (selectedConfig != null) {
+                activeConfig = selectedConfig;
+                loadAd(selectedConfig, activity, selectedKey, sh);
                 return true;
             }
             else {
@@ -703,25 +692,23 @@ public class AdManager {
         SharedPreferences t = activity.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE);
         // java.sql.Date.toString() gives yyyy-mm-dd. With the dashes removed it becomes an
         // eight-digit day stamp, so each day uses fresh keys and the counters start again at 0.
-        String onwards = new Date(System.currentTimeMillis()).toString();
-        if (onwards == null) {
-            onwards = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
+        String today = new Date(System.currentTimeMillis()).toString();
+        if (today == null) {
+            today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
         }
-        String key2 = onwards;
-        String key = "ignore" + key2.replace("-", "") + s;
-        return Long.valueOf(t.getLong(key, 0));
+        String key = "ignore" + today.replace("-", "") + s;
+        return t.getLong(key, 0);
     }
 
     // Number of times today an ad was clicked for the given key.
     private static long clickCount(Activity activity, String s) {
         SharedPreferences t = activity.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE);
-        String onwards = new Date(System.currentTimeMillis()).toString();
-        if (onwards == null) {
-            onwards = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
+        String today = new Date(System.currentTimeMillis()).toString();
+        if (today == null) {
+            today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
         }
-        String key2 = onwards;
-        String key = "ordinances" + key2.replace("-", "") + s;
-        return Long.valueOf(t.getLong(key, 0));
+        String key = "ordinances" + today.replace("-", "") + s;
+        return t.getLong(key, 0);
     }
 
     /**
@@ -762,23 +749,22 @@ public class AdManager {
                         setTestDeviceIds(Arrays.asList("your device id should go here"))
                         .build();
                 MobileAds.setRequestConfiguration(requestConfiguration);
-                AdRequest request = new AdRequest.Builder().build();
-                adRequest = request;
-                FullScreenContentCallback F2 = new FullScreenContentCallback() {
+                adRequest = new AdRequest.Builder().build();
+                FullScreenContentCallback contentCallback = new FullScreenContentCallback() {
                     @Override
                     public void onAdClicked() {
                         SharedPreferences t = currentActivity.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE);
                         SharedPreferences.Editor myEdit = t.edit();
-                        String onwards = new Date(System.currentTimeMillis()).toString();
-                        if (onwards == null) {
-                            onwards = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
+                        String today = new Date(System.currentTimeMillis()).toString();
+                        if (today == null) {
+                            today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
                         }
                         // Clicks are credited to shownKey (the slot last shown) and to the global
                         // key stored under "earned". These are the daily click counts that
                         // clickCount reads for the click cap.
-                        String a = "ordinances" + onwards.replace("-", "") + shownKey;
+                        String a = "ordinances" + today.replace("-", "") + shownKey;
                         myEdit.putLong(a, t.getLong(a, 0) + 1l);
-                        String b = "ordinances" + onwards.replace("-", "") + t.getString("earned", emptyDefault);
+                        String b = "ordinances" + today.replace("-", "") + t.getString("earned", emptyDefault);
                         myEdit.putLong(b, t.getLong(b, 0) + 1l);
                         myEdit.apply();
                         showing = false;
@@ -809,9 +795,8 @@ public class AdManager {
                         admobLoaded = true;
                         // The callback is attached before any show call so that the click and
                         // dismiss counts are recorded.
-                        admobAd.setFullScreenContentCallback(F2);
+                        admobAd.setFullScreenContentCallback(contentCallback);
                         if (showWhenLoaded) {
-                            currentActivity.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE);
                             if (!shouldSkip(currentActivity, loadingKey, loadingConfig.offset, loadingConfig.interval, loadingConfig.limit)) {
                                 showAd(currentActivity, loadingConfig.network, loadingKey);
                             }
@@ -829,11 +814,11 @@ public class AdManager {
                         if (loadAdError.getCode() == 3 || loadAdError.getCode() == 1) {
                             SharedPreferences t = currentActivity.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE);
                             SharedPreferences.Editor myEdit = t.edit();
-                            String onwards = new Date(System.currentTimeMillis()).toString();
-                            if (onwards == null) {
-                                onwards = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
+                            String today = new Date(System.currentTimeMillis()).toString();
+                            if (today == null) {
+                                today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
                             }
-                            String a = "ignore" + onwards.replace("-", "") + loadingKey;
+                            String a = "ignore" + today.replace("-", "") + loadingKey;
                             // 9999 exceeds any daily show cap below 9999, so this key is skipped
                             // for the rest of the day. Each failed slot is capped in turn, so the
                             // rerun waterfall ends once all three have failed.
@@ -874,11 +859,11 @@ public class AdManager {
                                 adError.getErrorCode() == 1002 || adError.getErrorCode() == 1011 || adError.getErrorCode() == 1012 || adError.getErrorCode() == 1203) {
                             SharedPreferences t = currentActivity.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE);
                             SharedPreferences.Editor myEdit = t.edit();
-                            String onwards = new Date(System.currentTimeMillis()).toString();
-                            if (onwards == null) {
-                                onwards = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
+                            String today = new Date(System.currentTimeMillis()).toString();
+                            if (today == null) {
+                                today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
                             }
-                            String a = "ignore" + onwards.replace("-", "") + loadingKey;
+                            String a = "ignore" + today.replace("-", "") + loadingKey;
                             myEdit.putLong(a, 9999l);
                             myEdit.apply();
                             preloadInterstitial(currentActivity, firstKey, firstConfig, secondKey, secondConfig, thirdKey, thirdConfig, showWhenLoaded);
@@ -888,7 +873,6 @@ public class AdManager {
                     public void onAdLoaded(Ad ad) {
                         loading = false;
                         if (showWhenLoaded) {
-                            currentActivity.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE);
                             if (!shouldSkip(currentActivity, loadingKey, loadingConfig.offset, loadingConfig.interval, loadingConfig.limit))
                                 showAd(currentActivity, loadingConfig.network, loadingKey);
                         }
@@ -897,13 +881,13 @@ public class AdManager {
                     public void onAdClicked(Ad ad) {
                         SharedPreferences t = currentActivity.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE);
                         SharedPreferences.Editor myEdit = t.edit();
-                        String onwards = new Date(System.currentTimeMillis()).toString();
-                        if (onwards == null) {
-                            onwards = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
+                        String today = new Date(System.currentTimeMillis()).toString();
+                        if (today == null) {
+                            today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
                         }
-                        String a = "ordinances" + onwards.replace("-", "") + shownKey;
+                        String a = "ordinances" + today.replace("-", "") + shownKey;
                         myEdit.putLong(a, t.getLong(a, 0) + 1l);
-                        String b = "ordinances" + onwards.replace("-", "") + t.getString("earned", emptyDefault);
+                        String b = "ordinances" + today.replace("-", "") + t.getString("earned", emptyDefault);
                         myEdit.putLong(b, t.getLong(b, 0) + 1l);
                         myEdit.apply();
                         facebookAd = null;
@@ -914,18 +898,16 @@ public class AdManager {
                         showing = false;
                     }
                 };
-                com.facebook.ads.InterstitialAd ad = facebookAd;
-                ad.loadAd(ad.buildLoadAdConfig().withAdListener(listener).build());
+                facebookAd.loadAd(facebookAd.buildLoadAdConfig().withAdListener(listener).build());
             }
             else if (currentNetwork.equals(unityNetwork)) {
-                String W = currentUnitId;
                 // The Unity unit id holds the game id and placement id as "gameId#placementId".
                 // Anything other than exactly two parts loads nothing.
-                String[] sp = W.split("#");
+                String[] parts = currentUnitId.split("#");
                 unityGameId = ""; unityPlacementId = "";
-                if (sp.length == 2) {
-                    unityGameId = sp[0];
-                    unityPlacementId = sp[1];
+                if (parts.length == 2) {
+                    unityGameId = parts[0];
+                    unityPlacementId = parts[1];
                     unityShowListener = new IUnityAdsShowListener() {
                         @Override
                         public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
@@ -947,13 +929,13 @@ public class AdManager {
                             showing = false;
                             SharedPreferences t = currentActivity.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE);
                             SharedPreferences.Editor myEdit = t.edit();
-                            String onwards = new Date(System.currentTimeMillis()).toString();
-                            if (onwards == null) {
-                                onwards = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
+                            String today = new Date(System.currentTimeMillis()).toString();
+                            if (today == null) {
+                                today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
                             }
-                            String a = "ordinances" + onwards.replace("-", "") + shownKey;
+                            String a = "ordinances" + today.replace("-", "") + shownKey;
                             myEdit.putLong(a, t.getLong(a, 0) + 1l);
-                            String b = "ordinances" + onwards.replace("-", "") + t.getString("earned", emptyDefault);
+                            String b = "ordinances" + today.replace("-", "") + t.getString("earned", emptyDefault);
                             myEdit.putLong(b, t.getLong(b, 0) + 1l);
                             myEdit.apply();
                         }
@@ -980,7 +962,7 @@ public class AdManager {
                         }
 
                     };
-                    IUnityAdsInitializationListener listener2 = new IUnityAdsInitializationListener() {
+                    IUnityAdsInitializationListener initListener = new IUnityAdsInitializationListener() {
                         @Override
                         public void onInitializationComplete() {
                             // The placement is loaded only after SDK initialization completes,
@@ -993,13 +975,12 @@ public class AdManager {
                             loading = false;
                         }
                     };
-                    UnityAds.initialize(loadActivity, unityGameId, false, listener2);
+                    UnityAds.initialize(loadActivity, unityGameId, false, initListener);
                 }
             }
             else {
                 if (debugMode) {
-                    Context context = appContext;
-                    Toast.makeText(context, context.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE).getString("maps", emptyDefault), Toast.LENGTH_LONG).show();
+                    Toast.makeText(appContext, appContext.getSharedPreferences("servicinginventor", Context.MODE_PRIVATE).getString("maps", emptyDefault), Toast.LENGTH_LONG).show();
                 }
             }
         } catch (Exception e) {
@@ -1030,14 +1011,13 @@ public class AdManager {
                     }
                     showing = true;
                     SharedPreferences.Editor myEdit = t.edit();
-                    String onwards = new Date(System.currentTimeMillis()).toString();
-                    if (onwards == null) {
-                        onwards = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
+                    String today = new Date(System.currentTimeMillis()).toString();
+                    if (today == null) {
+                        today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
                     }
-                    String a = "ignore" + onwards.replace("-", "") + key;
-                    t.getLong(a, 0);
+                    String a = "ignore" + today.replace("-", "") + key;
                     myEdit.putLong(a, t.getLong(a, 0) + 1l);
-                    String b = "ignore" + onwards.replace("-", "") + t.getString("earned", emptyDefault);
+                    String b = "ignore" + today.replace("-", "") + t.getString("earned", emptyDefault);
                     myEdit.putLong(b, t.getLong(b, 0) + 1l);
                     myEdit.apply();
                     admobAd.show(activity);
@@ -1051,14 +1031,13 @@ public class AdManager {
                     }
                     showing = true;
                     SharedPreferences.Editor myEdit = t.edit();
-                    String onwards = new Date(System.currentTimeMillis()).toString();
-                    if (onwards == null) {
-                        onwards = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
+                    String today = new Date(System.currentTimeMillis()).toString();
+                    if (today == null) {
+                        today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
                     }
-                    String a = "ignore" + onwards.replace("-", "") + key;
-                    t.getLong(a, 0);
+                    String a = "ignore" + today.replace("-", "") + key;
                     myEdit.putLong(a, t.getLong(a, 0) + 1l);
-                    String b = "ignore" + onwards.replace("-", "") + t.getString("earned", emptyDefault);
+                    String b = "ignore" + today.replace("-", "") + t.getString("earned", emptyDefault);
                     myEdit.putLong(b, t.getLong(b, 0) + 1l);
                     myEdit.apply();
                     facebookAd.show();
@@ -1071,14 +1050,13 @@ public class AdManager {
                 }
                 showing = true;
                 SharedPreferences.Editor myEdit = t.edit();
-                String onwards = new Date(System.currentTimeMillis()).toString();
-                if (onwards == null) {
-                    onwards = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
+                String today = new Date(System.currentTimeMillis()).toString();
+                if (today == null) {
+                    today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
                 }
-                String a = "ignore" + onwards.replace("-", "") + key;
-                t.getLong(a, 0);
+                String a = "ignore" + today.replace("-", "") + key;
                 myEdit.putLong(a, t.getLong(a, 0) + 1l);
-                String b = "ignore" + onwards.replace("-", "") + t.getString("earned", emptyDefault);
+                String b = "ignore" + today.replace("-", "") + t.getString("earned", emptyDefault);
                 myEdit.putLong(b, t.getLong(b, 0) + 1l);
                 myEdit.apply();
                 UnityAds.show(activity, unityPlacementId, new UnityAdsShowOptions(), unityShowListener);
