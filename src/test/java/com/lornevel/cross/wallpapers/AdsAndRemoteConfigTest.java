@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** AdManager's ad waterfall (job 8) and remote config sync (job 9), as the screens drive them. */
+/** AdManager's ad waterfall and remote config sync, as the screens drive them. */
 public class AdsAndRemoteConfigTest extends AppRunner {
 
     /** The result screen's three slots get these lines; its exit button asks for an ad. */

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The jobs of shared/jobs.md, each from the app's start. */
+/** What the app does for its users, each from the app's start. */
 public class AppJobsTest extends AppRunner {
     static final int RED = 0xC62828, GREEN = 0x2E7D32, BLUE = 0x1565C0;
 
